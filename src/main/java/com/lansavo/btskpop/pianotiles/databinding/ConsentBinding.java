@@ -1,0 +1,88 @@
+/*
+ * Gives typed access to the consent screen's icon, version text, rate, privacy and consent buttons
+ * and close button. The static block numbers these ids 1 to 6. The constructor casts the matching
+ * slots of the a(...) array, with slot 0 as the root RelativeLayout, then calls markDirty. All
+ * flag access is synchronized on the binding, and e() runs after the lock is released.
+ */
+package com.lansavo.btskpop.pianotiles.databinding;
+
+import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.lansavo.btskpop.pianotiles.R;
+
+public class ConsentBinding extends ViewDataBinding {
+    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final SparseIntArray sViewsWithIds;
+    public final ImageButton close;
+    public final Button consent;
+    public final ImageView icon;
+    public final Button privacy;
+    public final Button rate;
+    public final TextView version;
+    private final RelativeLayout rootLayout;
+    private long mDirtyFlags;
+
+    public ConsentBinding(android.databinding.e bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        this.mDirtyFlags = -1L;
+        // The count 7 is slot 0 plus six mapped ids; the close button uses the highest slot, 6.
+        Object[] bindings = a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        // close comes from slot 6 and consent from slot 5, as put in sViewsWithIds; these indices
+        // must change together.
+        this.close = (ImageButton) bindings[6];
+        this.consent = (Button) bindings[5];
+        this.icon = (ImageView) bindings[1];
+        this.rootLayout = (RelativeLayout) bindings[0];
+        this.rootLayout.setTag((Object) null);
+        this.privacy = (Button) bindings[4];
+        this.rate = (Button) bindings[3];
+        this.version = (TextView) bindings[2];
+        a(root);
+        markDirty();
+    }
+
+    public void markDirty() {
+        synchronized (this) {
+            this.mDirtyFlags = 1;
+        }
+        e();
+    }
+
+    // Whether bindings are still pending.
+    @Override
+    public boolean c() {
+        synchronized (this) {
+            // Nonzero flags, either the initial 1 or a later markDirty, make this return true.
+            if (this.mDirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    // Clears the dirty flags; this layout has no bound expressions.
+    @Override
+    protected void b() {
+        synchronized (this) {
+            long dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0;
+        }
+    }
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.icon, 1);
+        sViewsWithIds.put(R.id.version, 2);
+        sViewsWithIds.put(R.id.rate, 3);
+        sViewsWithIds.put(R.id.privacy, 4);
+        sViewsWithIds.put(R.id.consent, 5);
+        sViewsWithIds.put(R.id.close, 6);
+    }
+}
