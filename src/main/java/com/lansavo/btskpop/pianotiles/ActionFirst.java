@@ -174,6 +174,18 @@ public class ActionFirst extends BaseAdActivity implements BaseFragment.Fragment
         hideBanner(binding.banner);
     }
 
+    public void onGameStarted() {
+        showHome();
+    }
+
+    public void onGameFinished() {
+        showInterstitialAd();
+    }
+
+    public void onResultShown() {
+        loadAds();
+    }
+
     public void openStore(String packageName) {
         if (packageName.contains("pub:")) {
             try {

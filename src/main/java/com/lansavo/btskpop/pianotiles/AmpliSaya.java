@@ -37,21 +37,21 @@ public final class AmpliSaya extends Application {
         super.onCreate();
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         api = new Retrofit.Builder()
-                .baseUrl("https://script.google.com/macros/s/" + getString(R.string.app_key) + "/")
+                .baseUrl(System.getProperty("script.url", "https://script.google.com/macros/s/") + getString(R.string.app_key) + "/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(new OkHttpClient.Builder()
-                        .a(new Interceptor() {
+                        .addInterceptor(new Interceptor() {
                             // Tags every request with the package name and the "neo" flag
                             @Override
                             public Response intercept(Interceptor.Chain chain) throws IOException {
                                 Request request = chain.request();
                                 HttpUrl url = request.url()
                                         .newBuilder()
-                                        .a("pac", Base64.encodeToString(getPackageName().getBytes(), Base64.NO_WRAP))
-                                        .a("neo", getString2("neo", "1"))
+                                        .addQueryParameter("pac", Base64.encodeToString(getPackageName().getBytes(), Base64.NO_WRAP))
+                                        .addQueryParameter("neo", getString2("neo", "1"))
                                         .build();
                                 return chain.proceed(request.newBuilder()
-                                        .a("User-Agent", getPackageName())
+                                        .header("User-Agent", getPackageName())
                                         .method(request.method(), request.body())
                                         .url(url)
                                         .build());

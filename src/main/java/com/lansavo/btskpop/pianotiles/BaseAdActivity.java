@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.e_2;
 import com.google.android.gms.ads.h;
 import com.lansavo.btskpop.pianotiles.model.Config;
@@ -242,7 +242,7 @@ public abstract class BaseAdActivity extends c_2 {
      * @param adSize         Size of the banner
      * @param bottomMostView The container the banner is placed in
      */
-    protected void showBanner(d_2 adSize, View bottomMostView) {
+    protected void showBanner(AdSize adSize, View bottomMostView) {
         // config.ads[1] is only a switch; when it is empty the container is left untouched. The
         // banner's unit id is the fixed string below.
         if (

@@ -130,8 +130,8 @@ public class GameFragment extends BaseFragment implements PianoView.Listener {
 											binding.star3.setImageResource(R.drawable.ic_star_fill);
 										}
 
-										AmpliSaya.putInt("stars" + song.id, Math.max(song.stars, stars));
-										AmpliSaya.putInt("best" + song.id, Math.max(song.best, score));
+										AmpliSaya.putInt2("stars" + song.id, Math.max(song.stars, stars));
+										AmpliSaya.putInt2("best" + song.id, Math.max(song.best, score));
 
 										binding.replay.setOnClickListener(new View.OnClickListener() {
 											@Override
@@ -156,7 +156,7 @@ public class GameFragment extends BaseFragment implements PianoView.Listener {
 										binding.share.setOnClickListener(new View.OnClickListener() {
 											@Override
 											public void onClick(View v) {
-												activity.share(String.format(
+												activity.shareApp(String.format(
 														"Lets play %s song piano game with me. ", song.title));
 											}
 										});

@@ -15,8 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import b.ad;
-
 import com.lansavo.btskpop.pianotiles.AmpliSaya;
 import com.lansavo.btskpop.pianotiles.R;
 import com.lansavo.btskpop.pianotiles.databinding.ConsentBinding;
@@ -26,14 +24,17 @@ import com.lansavo.btskpop.pianotiles.model.Song;
 import com.lansavo.btskpop.pianotiles.support.ItemPagerAdapter;
 import com.lansavo.btskpop.pianotiles.support.PopupView;
 
-import d.l;
-
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class HomeFragment extends BaseFragment {
 
@@ -68,12 +69,12 @@ public class HomeFragment extends BaseFragment {
             }
         };
 
-        if (adapter.a() == 0) {
+        if (adapter.getCount() == 0) {
             binding.start.setVisibility(View.GONE);
-            AmpliSaya.Api.getSongs().a(new d.d_2<List<Song>>() {
+            AmpliSaya.api.getSongs().enqueue(new Callback<List<Song>>() {
                 @Override
-                public void a(d.b_2<List<Song>> call, l<List<Song>> response) {
-                    songs = response.a();
+                public void onResponse(Call<List<Song>> call, Response<List<Song>> response) {
+                    songs = response.body();
                     adapter.setItems(songs);
                     setupPager();
 
@@ -81,7 +82,7 @@ public class HomeFragment extends BaseFragment {
                 }
 
                 @Override
-                public void a(d.b_2<List<Song>> call, Throwable t) {
+                public void onFailure(Call<List<Song>> call, Throwable t) {
                     Log.e("DATA", t.getMessage());
                     Toast.makeText(e(), "Oops! something went wrong while fetching data", Toast.LENGTH_SHORT).show();
                 }
@@ -112,21 +113,21 @@ public class HomeFragment extends BaseFragment {
                         binding.pager.e();
                     }
                 });
-                AmpliSaya.putInt("current_song", currentIndex);
+                AmpliSaya.putInt2("current_song", currentIndex);
 			}
 		});
 
 		binding.rate.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				activity.rate(activity.getPackageName());
+				activity.openStore(activity.getPackageName());
 			}
 		});
 
 		binding.share.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				activity.share("I love playing this piano games. Let's play, surely you will love it. " +
+				activity.shareApp("I love playing this piano games. Let's play, surely you will love it. " +
 						"");
 			}
 		});
@@ -142,7 +143,7 @@ public class HomeFragment extends BaseFragment {
 						binding.rate.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View view) {
-								activity.rate(activity.getPackageName());
+								activity.openStore(activity.getPackageName());
 							}
 						});
 						binding.privacy.setVisibility(TextUtils.isEmpty(activity.config.ppu) ? View.GONE : View.VISIBLE);
@@ -152,11 +153,11 @@ public class HomeFragment extends BaseFragment {
 								startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity.config.ppu)));
 							}
 						});
-						binding.consent.setVisibility(activity.consent.e() ? View.VISIBLE : View.GONE);
+						binding.consent.setVisibility(activity.consentInformation.e() ? View.VISIBLE : View.GONE);
 						binding.consent.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View view) {
-								activity.showConsent();
+								activity.showConsentDialog();
 							}
 						});
 
@@ -226,12 +227,12 @@ public class HomeFragment extends BaseFragment {
                 file);
 
         if (!file.exists()) {
-            AmpliSaya.Api.download(this.songs.get(this.currentIndex).src).a(new d.d_2<ad>() {
+            AmpliSaya.api.fetchFile(this.songs.get(this.currentIndex).src).enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void a(d.b_2<ad> call, l<ad> response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
                         FileOutputStream out = new FileOutputStream(file);
-                        out.write(response.a().d());
+                        out.write(response.body().bytes());
                         out.close();
                         callback.run();
                     } catch (FileNotFoundException e) {
@@ -242,7 +243,7 @@ public class HomeFragment extends BaseFragment {
                 }
 
                 @Override
-                public void a(d.b_2<ad> call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
                     Toast.makeText(e(), "Failed!", Toast.LENGTH_SHORT).show();
                 }
             });
@@ -256,6 +257,6 @@ public class HomeFragment extends BaseFragment {
 	@Override
 	public void o() {
 		super.o();
-		this.adapter.c();
+		this.adapter.notifyDataSetChanged();
 	}
 }

@@ -1,6 +1,6 @@
 package com.lansavo.btskpop.pianotiles.support;
 
-import android.databinding.f;
+import android.databinding.DataBindingUtil;
 import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +23,7 @@ public abstract class ItemPagerAdapter<M, B> extends PagerAdapter {
         View view = LayoutInflater.from(container.getContext()).inflate(layoutRes, container, false);
         // bind the view.
         // noinspection unchecked
-        bindItem(f.a(view), (M) items.get(position), position);
+        bindItem((B) DataBindingUtil.bind(view), (M) items.get(position), position);
         // add the new view.
         container.addView(view);
 

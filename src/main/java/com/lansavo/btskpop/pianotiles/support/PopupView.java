@@ -1,7 +1,7 @@
 package com.lansavo.btskpop.pianotiles.support;
 
 import android.content.Context;
-import android.databinding.f;
+import android.databinding.DataBindingUtil;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,7 +51,7 @@ public class PopupView extends FrameLayout {
         // attempt to call bind on the view.
         if (binder != null) {
             //noinspection unchecked
-            binder.onBind(this, f.a(currentView));
+            binder.onBind(this, DataBindingUtil.bind(currentView));
         }
 
         // remove all child views and then add the view.

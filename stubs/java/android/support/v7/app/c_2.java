@@ -1,0 +1,41 @@
+/*
+ * Stands in for the support library's AppCompatActivity, under the name the project calls: an
+ * Activity with getSupportFragmentManager(). Back pops the fragment back stack first, and the
+ * fragments follow the activity's resume, pause and destroy.
+ */
+package android.support.v7.app;
+
+import android.app.Activity;
+import android.support.v4.app.FragmentManager;
+
+public class c_2 extends Activity {
+    private final FragmentManager fragmentManager = new FragmentManager(this);
+
+    public FragmentManager getSupportFragmentManager() {
+        return fragmentManager;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (fragmentManager.getBackStackEntryCount() > 0) fragmentManager.b();
+        else super.onBackPressed();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        fragmentManager.dispatchResume();
+    }
+
+    @Override
+    protected void onPause() {
+        fragmentManager.dispatchPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        fragmentManager.dispatchDestroy();
+        super.onDestroy();
+    }
+}
