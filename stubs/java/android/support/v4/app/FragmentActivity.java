@@ -1,8 +1,10 @@
 /*
- * Stands in for the support library's FragmentActivity, only so that javac can choose among
- * Glide's with(...) overloads; nothing extends or uses it.
+ * Stands in for the support library's FragmentActivity, only so that Glide's with(...) overloads
+ * compile and verify; nothing extends or uses it.
  */
 package android.support.v4.app;
 
-public class FragmentActivity {
+import android.app.Activity;
+
+public class FragmentActivity extends Activity {
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.util.Base64;
 import android.widget.ImageView;
 
 import com.lansavo.btskpop.pianotiles.fragment.HomeFragment;
@@ -27,5 +28,7 @@ public class LaunchTest extends AppCase {
         controller.start().resume().visible();
         until(() -> AmpliSaya.getString2("neo", "1").equals("0"));
         assertNotNull(AmpliSaya.getObject("config", Config.class));
+        String pac = Base64.encodeToString(activity.getPackageName().getBytes(), Base64.NO_WRAP);
+        assertTrue(requests.toString(), requests.toString().contains("req=config&pac=" + pac + "&neo=1"));
     }
 }

@@ -216,7 +216,7 @@ public class HomeFragment extends BaseFragment {
 			}
 		});
 		binding.pager.setCurrentItem(currentIndex);
-		binding.start.setVisibility(View.VISIBLE);
+		binding.start.setVisibility(adapter.getCount() == 0 ? View.GONE : View.VISIBLE);
 	}
 
 	// downloads the current song unless it is already stored, then runs the callback
