@@ -19,10 +19,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
 public class ActionFirstTest extends AppCase {
-    private static int shown() {
-        return (int) ShadowLog.getLogsForTag("Ads").stream().filter(l -> l.msg.equals("admobInter show")).count();
-    }
-
     @Test
     public void updateOpensStore() throws Exception {
         write("config.json", "{\"upd\": \"com.example.newer\"}");
@@ -80,9 +76,9 @@ public class ActionFirstTest extends AppCase {
         play(activity);
         activity.onBackPressed();
         activity.getSupportFragmentManager().b();
-        assertEquals(0, shown());
+        assertEquals(0, interstitialsShown());
         play(activity);
-        assertEquals(1, shown());
+        assertEquals(1, interstitialsShown());
         // the close ran the reloader, which loaded the next one
         assertEquals("admobInter reloaded", ShadowLog.getLogsForTag("Ads").get(ShadowLog.getLogsForTag("Ads").size() - 1).msg);
     }
@@ -93,7 +89,7 @@ public class ActionFirstTest extends AppCase {
         int[] expected = {0, 1, 1, 1, 2};
         for (int count : expected) {
             activity.showInterstitialEveryThird();
-            assertEquals(count, shown());
+            assertEquals(count, interstitialsShown());
         }
     }
 
@@ -102,9 +98,9 @@ public class ActionFirstTest extends AppCase {
         ActionFirst activity = launch().get();
         until(() -> activity.findViewById(R.id.accept) != null);
         activity.showInterstitialAd();
-        assertEquals(0, shown());
+        assertEquals(0, interstitialsShown());
         activity.showInterstitialAd();
-        assertEquals(1, shown());
+        assertEquals(1, interstitialsShown());
     }
 
     @Test

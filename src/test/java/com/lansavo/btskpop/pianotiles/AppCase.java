@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.IOException;
@@ -112,6 +113,11 @@ public abstract class AppCase {
             Thread.sleep(10);
         }
         if (!condition.getAsBoolean()) throw new AssertionError("timed out");
+    }
+
+    /** How many interstitials the AdMob stand-in has shown. */
+    static int interstitialsShown() {
+        return (int) ShadowLog.getLogsForTag("Ads").stream().filter(l -> l.msg.equals("admobInter show")).count();
     }
 
     static void idle(long millis) {

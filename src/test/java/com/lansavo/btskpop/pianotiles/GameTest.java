@@ -66,10 +66,6 @@ public class GameTest extends AppCase {
         return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
-    private static int ads() {
-        return (int) ShadowLog.getLogsForTag("Ads").stream().filter(l -> l.msg.equals("admobInter show")).count();
-    }
-
     @Test
     public void tilesScoreAndWhiteTileEndsGame() throws Exception {
         PianoView piano = start();
@@ -93,7 +89,7 @@ public class GameTest extends AppCase {
         hit(piano);
         tap(piano, true);
         idle(1000);
-        assertEquals(1, ads());
+        assertEquals(1, interstitialsShown());
         idle(1000);
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals("Moonlight Waltz", text(activity.findViewById(R.id.popup), R.id.title));
