@@ -1,5 +1,5 @@
 /*
- * Stand-in for StartApp's SplashConfig: it keeps the theme and the custom screen it is given.
+ * Stand-in for StartApp's SplashConfig: its setters chain, and the stand-in splash shows nothing.
  */
 package com.startapp.android.publish.ads.splash;
 
@@ -8,16 +8,11 @@ public class SplashConfig {
         USER_DEFINED
     }
 
-    private Theme theme;
-    private int customScreen;
-
     public SplashConfig setTheme(Theme theme) {
-        this.theme = theme;
         return this;
     }
 
     public SplashConfig setCustomScreen(int layout) {
-        this.customScreen = layout;
         return this;
     }
 }
