@@ -1,6 +1,7 @@
 /*
  * Stand-in for the consent library's ConsentInformation, with no network: its status is kept in
- * the app's SharedPreferences. a(ids, listener) answers with the kept status; e() (in the EEA or
+ * the app's SharedPreferences. a(ids, listener) answers with the kept status, or with a failure
+ * when a publisher id is missing or empty; e() (in the EEA or
  * not known) answers true, since a stand-in can't tell where the user is; a(status) keeps a
  * status and c() resets it to UNKNOWN.
  */
@@ -21,6 +22,12 @@ public class ConsentInformation {
     }
 
     public void a(String[] publisherIds, ConsentInfoUpdateListener listener) {
+        for (String id : publisherIds) {
+            if (id == null || id.isEmpty()) {
+                listener.onFailedToUpdateConsentInfo("Invalid publisher id: " + id);
+                return;
+            }
+        }
         listener.onConsentInfoUpdated(f());
     }
 

@@ -53,7 +53,10 @@ public class ActionFirst extends BaseAdActivity implements BaseFragment.Fragment
                 @Override
                 public void onResponse(Call<Config> call, Response<Config> response) {
                     config = response.body();
-                    if (config == null) return;
+                    if (config == null) {
+                        onFailure(call, null);
+                        return;
+                    }
                     AmpliSaya.putObject("config", config);
                     AmpliSaya.putString2("neo", "0");
                     if (!TextUtils.isEmpty(config.upd)) {
@@ -69,7 +72,10 @@ public class ActionFirst extends BaseAdActivity implements BaseFragment.Fragment
                             }
                         }).show();
                     } else {
-                        if (config.ads == null) return;
+                        if (config.ads == null) {
+                            binding.popup.hide();
+                            return;
+                        }
                         // Publisher id taken from the ad unit id ("ca-app-pub-.../...")
                         String adId = TextUtils.isEmpty(config.ads[1]) ? null : config.ads[1].split("/")[0].replace("ca-app-", "");
                         consentInformation.a(new String[]{adId}, new ConsentInfoUpdateListener() {
@@ -86,7 +92,7 @@ public class ActionFirst extends BaseAdActivity implements BaseFragment.Fragment
 
                             @Override
                             public void onFailedToUpdateConsentInfo(String errorDescription) {
-
+                                onConsentInfoUpdated(consentInformation.f());
                             }
                         });
                     }

@@ -14,9 +14,13 @@ import com.google.ads.consent.ConsentStatus;
 import com.google.android.gms.ads.e_2;
 import com.lansavo.btskpop.pianotiles.fragment.GameFragment;
 import com.lansavo.btskpop.pianotiles.model.Config;
+import com.lansavo.btskpop.pianotiles.support.PopupView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 public class ActionFirstTest extends AppCase {
     @Test
@@ -27,6 +31,30 @@ public class ActionFirstTest extends AppCase {
         activity.findViewById(R.id.update).performClick();
         assertEquals("market://details?id=com.example.newer",
                 shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void configErrorShowsToast() throws Exception {
+        new File(data, "config.json").delete();
+        launch();
+        until(() -> ShadowToast.showedToast("Oops! Something went wrong. Try to reopen or check your connection"));
+    }
+
+    @Test
+    public void configWithoutAdsHidesSplash() throws Exception {
+        write("config.json", "{}");
+        ActionFirst activity = launch().get();
+        until(() -> !((PopupView) activity.findViewById(R.id.popup)).isShowing());
+    }
+
+    @Test
+    public void failedConsentUpdateFallsBackToKeptStatus() throws Exception {
+        write("config.json", "{\"ads\": [\"200000000\", \"\", \"1\"]}");
+        ActionFirst activity = launch().get();
+        until(() -> activity.findViewById(R.id.accept) != null);
+        activity.findViewById(R.id.accept).performClick();
+        ActionFirst again = launch().get();
+        until(() -> !((PopupView) again.findViewById(R.id.popup)).isShowing());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import com.lansavo.btskpop.pianotiles.fragment.HomeFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -61,6 +62,21 @@ public class HomeTest extends AppCase {
         activity.getSupportFragmentManager().b();
         play(activity);
         assertEquals(1, requests.toString().split("GET /song1.mp3").length - 1);
+    }
+
+    @Test
+    public void failedDownloadLetsUserGoOn() throws Exception {
+        ActionFirst activity = home();
+        new File(data, "song1.mp3").delete();
+        View start = activity.findViewById(R.id.start), pager = activity.findViewById(R.id.pager);
+        start.performClick();
+        until(() -> ShadowToast.showedToast("Failed!"));
+        assertEquals(View.GONE, pager.findViewWithTag("1").findViewById(R.id.loading).getVisibility());
+        idle(300);
+        assertEquals(1f, start.getScaleX(), 0f);
+        swipe(pager, 250, 50);
+        play(activity);
+        assertEquals("Paper Lanterns", text(activity.findViewById(R.id.fragment), R.id.title));
     }
 
     @Test

@@ -22,6 +22,7 @@ public class GameFragment extends BaseFragment implements PianoView.Listener {
 
 	private Song song;
 	private GameBinding binding;
+	private ObjectAnimator rotate;
 
 	@Override
 	public void f(Bundle savedInstanceState) {
@@ -97,7 +98,7 @@ public class GameFragment extends BaseFragment implements PianoView.Listener {
 								binding.popup.setContent(R.layout.popup_done, new PopupView.Binder<ScoreBinding>() {
 									@Override
 									public void onBind(final PopupView popup, ScoreBinding binding) {
-										ObjectAnimator rotate = ObjectAnimator.ofFloat(binding.light, "rotation",
+										rotate = ObjectAnimator.ofFloat(binding.light, "rotation",
 												0f, 360f);
 										rotate.setInterpolator(new AccelerateDecelerateInterpolator());
 										rotate.setDuration(6000);
@@ -136,6 +137,7 @@ public class GameFragment extends BaseFragment implements PianoView.Listener {
 										binding.replay.setOnClickListener(new View.OnClickListener() {
 											@Override
 											public void onClick(View v) {
+												rotate.cancel();
 												GameFragment.this.binding.piano.reset();
 												popup.postDelayed(new Runnable() {
 													@Override
@@ -184,6 +186,7 @@ public class GameFragment extends BaseFragment implements PianoView.Listener {
 	@Override
 	public void s() {
 		this.binding.piano.releasePlayer();
+		if (rotate != null) rotate.cancel();
 		super.s();
 	}
 }

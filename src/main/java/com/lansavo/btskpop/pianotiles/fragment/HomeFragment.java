@@ -230,21 +230,35 @@ public class HomeFragment extends BaseFragment {
             AmpliSaya.api.fetchFile(this.songs.get(this.currentIndex).src).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    if (response.body() == null) {
+                        onFailure(call, null);
+                        return;
+                    }
                     try {
                         FileOutputStream out = new FileOutputStream(file);
-                        out.write(response.body().bytes());
-                        out.close();
+                        try {
+                            out.write(response.body().bytes());
+                        } finally {
+                            out.close();
+                        }
                         callback.run();
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        onFailure(call, e);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        file.delete();
+                        onFailure(call, e);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     Toast.makeText(e(), "Failed!", Toast.LENGTH_SHORT).show();
+                    binding.pager.findViewWithTag(songs.get(currentIndex).id).findViewById(R.id.loading)
+                            .setVisibility(View.GONE);
+                    binding.pager.e();
+                    binding.start.animate().scaleX(1f).scaleY(1f).setDuration(200).start();
                 }
             });
         } else {
