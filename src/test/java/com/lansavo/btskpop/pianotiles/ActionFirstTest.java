@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 import com.google.android.gms.ads.e_2;
 import com.lansavo.btskpop.pianotiles.fragment.GameFragment;
@@ -17,6 +18,7 @@ import com.lansavo.btskpop.pianotiles.model.Config;
 import com.lansavo.btskpop.pianotiles.support.PopupView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,11 +52,9 @@ public class ActionFirstTest extends AppCase {
     @Test
     public void failedConsentUpdateFallsBackToKeptStatus() throws Exception {
         write("config.json", "{\"ads\": [\"200000000\", \"\", \"1\"]}");
+        ConsentInformation.a(RuntimeEnvironment.getApplication()).a(ConsentStatus.PERSONALIZED);
         ActionFirst activity = launch().get();
-        until(() -> activity.findViewById(R.id.accept) != null);
-        activity.findViewById(R.id.accept).performClick();
-        ActionFirst again = launch().get();
-        until(() -> !((PopupView) again.findViewById(R.id.popup)).isShowing());
+        until(() -> !((PopupView) activity.findViewById(R.id.popup)).isShowing());
     }
 
     @Test
