@@ -1,8 +1,6 @@
 /*
- * Stands in for the support library's Fragment (android.support.v4.app), under the member names
- * the project calls: b/c set and get the arguments, e/g the context and activity, h the
- * resources, i the fragment manager; f, o, p, s and u are onCreate, onResume, onPause, onDestroy
- * and onDetach.
+ * Stands in for the support library's Fragment (android.support.v4.app): its arguments, context,
+ * activity, resources and fragment manager, and the lifecycle calls that the project overrides.
  */
 package android.support.v4.app;
 
@@ -21,27 +19,27 @@ public class Fragment {
     FragmentManager manager;
     View view;
 
-    public void b(Bundle args) {
+    public void setArguments(Bundle args) {
         arguments = args;
     }
 
-    public final Bundle c() {
+    public final Bundle getArguments() {
         return arguments;
     }
 
-    public Context e() {
+    public Context getContext() {
         return activity;
     }
 
-    public final Activity g() {
+    public final Activity getActivity() {
         return activity;
     }
 
-    public final Resources h() {
+    public final Resources getResources() {
         return activity.getResources();
     }
 
-    public final FragmentManager i() {
+    public final FragmentManager getFragmentManager() {
         return manager;
     }
 
@@ -52,22 +50,22 @@ public class Fragment {
     public void onAttach(Context context) {
     }
 
-    public void f(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return null;
     }
 
-    public void o() {
+    public void onResume() {
     }
 
-    public void p() {
+    public void onPause() {
     }
 
-    public void s() {
+    public void onDestroy() {
     }
 
-    public void u() {
+    public void onDetach() {
     }
 }

@@ -2,7 +2,7 @@
  * Stands in for the support library's FragmentManager: it runs each committed transaction at
  * once, keeps the back stack, and hands the activity's resume, pause and destroy to its
  * fragments. A fragment replaced onto the back stack loses its view and gets a new one when the
- * stack is popped (b()).
+ * stack is popped (popBackStack()).
  */
 package android.support.v4.app;
 
@@ -36,7 +36,7 @@ public class FragmentManager {
         return backStack.size();
     }
 
-    public void b() {
+    public void popBackStack() {
         if (backStack.isEmpty()) return;
         FragmentTransaction transaction = backStack.remove(backStack.size() - 1);
         destroy(transaction.fragment);
@@ -46,20 +46,20 @@ public class FragmentManager {
     void commit(FragmentTransaction transaction, boolean addToBackStack) {
         Fragment old = shown.get(transaction.containerId);
         if (old != null) {
-            if (resumed) old.p();
+            if (resumed) old.onPause();
             old.view = null;
             if (addToBackStack) {
                 transaction.replaced = old;
                 backStack.add(transaction);
             } else {
-                old.s();
-                old.u();
+                old.onDestroy();
+                old.onDetach();
             }
         }
         transaction.fragment.activity = activity;
         transaction.fragment.manager = this;
         transaction.fragment.onAttach(activity);
-        transaction.fragment.f(null);
+        transaction.fragment.onCreate(null);
         show(transaction.containerId, transaction.fragment);
     }
 
@@ -70,23 +70,23 @@ public class FragmentManager {
         if (fragment == null) return;
         fragment.view = fragment.onCreateView(LayoutInflater.from(activity), container, null);
         if (fragment.view != null) container.addView(fragment.view);
-        if (resumed) fragment.o();
+        if (resumed) fragment.onResume();
     }
 
     private void destroy(Fragment fragment) {
-        if (resumed) fragment.p();
-        fragment.s();
-        fragment.u();
+        if (resumed) fragment.onPause();
+        fragment.onDestroy();
+        fragment.onDetach();
         fragment.view = null;
     }
 
     public void dispatchResume() {
         resumed = true;
-        for (int i = 0; i < shown.size(); i++) if (shown.valueAt(i) != null) shown.valueAt(i).o();
+        for (int i = 0; i < shown.size(); i++) if (shown.valueAt(i) != null) shown.valueAt(i).onResume();
     }
 
     public void dispatchPause() {
-        for (int i = 0; i < shown.size(); i++) if (shown.valueAt(i) != null) shown.valueAt(i).p();
+        for (int i = 0; i < shown.size(); i++) if (shown.valueAt(i) != null) shown.valueAt(i).onPause();
         resumed = false;
     }
 

@@ -1,7 +1,6 @@
 /*
- * Stands in for the support library's FragmentTransaction: a(int, Fragment) replaces what a
- * container shows, a(int) sets the transition, a(String) puts the transaction on the back stack
- * and b() commits it at once.
+ * Stands in for the support library's FragmentTransaction: replace, setTransition,
+ * addToBackStack, and commit, which runs the transaction at once.
  */
 package android.support.v4.app;
 
@@ -18,22 +17,22 @@ public class FragmentTransaction {
         this.manager = manager;
     }
 
-    public FragmentTransaction a(int containerViewId, Fragment fragment) {
+    public FragmentTransaction replace(int containerViewId, Fragment fragment) {
         this.containerId = containerViewId;
         this.fragment = fragment;
         return this;
     }
 
-    public FragmentTransaction a(int transit) {
+    public FragmentTransaction setTransition(int transit) {
         return this;
     }
 
-    public FragmentTransaction a(String name) {
+    public FragmentTransaction addToBackStack(String name) {
         backStack = true;
         return this;
     }
 
-    public int b() {
+    public int commit() {
         manager.commit(this, backStack);
         return 0;
     }

@@ -111,14 +111,14 @@ public class ActionFirst extends BaseAdActivity implements BaseFragment.Fragment
     public void navigateTo(Class<? extends Fragment> target, boolean addBackStack, Bundle args) {
         try {
             Fragment fragment = target.newInstance();
-            fragment.b(args == null ? new Bundle() : args);
+            fragment.setArguments(args == null ? new Bundle() : args);
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.a(binding.fragment.getId(), fragment);
+            transaction.replace(binding.fragment.getId(), fragment);
             if (addBackStack) {
-                transaction.a(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-                transaction.a((String) null);
+                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                transaction.addToBackStack(null);
             }
-            transaction.b();
+            transaction.commit();
             showInterstitialEveryThird();
         } catch (InstantiationException e) {
             e.printStackTrace();

@@ -9,7 +9,7 @@
 package com.lansavo.btskpop.pianotiles;
 
 import android.os.Bundle;
-import android.support.v7.app.c_2;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -27,7 +27,7 @@ import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 import com.startapp.android.publish.adsCommon.adListeners.AdDisplayListener;
 
-public abstract class BaseAdActivity extends c_2 {
+public abstract class BaseAdActivity extends AppCompatActivity {
     private h interstitialAd;
 
     private StartAppAd startAppAd;

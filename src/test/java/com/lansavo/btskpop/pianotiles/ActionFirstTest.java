@@ -103,7 +103,7 @@ public class ActionFirstTest extends AppCase {
         ActionFirst activity = home();
         play(activity);
         activity.onBackPressed();
-        activity.getSupportFragmentManager().b();
+        activity.getSupportFragmentManager().popBackStack();
         assertEquals(0, interstitialsShown());
         play(activity);
         assertEquals(1, interstitialsShown());

@@ -59,7 +59,7 @@ public class HomeTest extends AppCase {
         File file = new File(activity.getFilesDir(), "1.mp3");
         assertEquals(new File("stubs/data/song1.mp3").length(), file.length());
         assertEquals("Moonlight Waltz", text(activity.findViewById(R.id.fragment), R.id.title));
-        activity.getSupportFragmentManager().b();
+        activity.getSupportFragmentManager().popBackStack();
         play(activity);
         assertEquals(1, requests.toString().split("GET /song1.mp3").length - 1);
     }
@@ -84,7 +84,7 @@ public class HomeTest extends AppCase {
         write("musics.json", "[]");
         ActionFirst activity = launch().get();
         HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
-        until(() -> home.c().containsKey("songs"));
+        until(() -> home.getArguments().containsKey("songs"));
         assertEquals(View.GONE, activity.findViewById(R.id.start).getVisibility());
         assertEquals(0, ((ViewGroup) activity.findViewById(R.id.pager)).getChildCount());
     }

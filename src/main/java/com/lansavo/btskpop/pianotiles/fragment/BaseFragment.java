@@ -17,12 +17,12 @@ public abstract class BaseFragment extends Fragment {
 		if (context instanceof FragmentNavigator)
 			navigator = (FragmentNavigator) context;
 		else throw new RuntimeException(context.toString() + " must implement FragmentNavigator");
-		activity = (ActionFirst) g();
+		activity = (ActionFirst) getActivity();
 	}
 
 	@Override
-	public void u() {
-		super.u();
+	public void onDetach() {
+		super.onDetach();
 		navigator = null;
 	}
 

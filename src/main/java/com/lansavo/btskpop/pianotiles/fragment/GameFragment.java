@@ -25,9 +25,9 @@ public class GameFragment extends BaseFragment implements PianoView.Listener {
 	private ObjectAnimator rotate;
 
 	@Override
-	public void f(Bundle savedInstanceState) {
-		super.f(savedInstanceState);
-		if (c() != null) song = c().getParcelable("song");
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (getArguments() != null) song = getArguments().getParcelable("song");
 	}
 
 	@Override
@@ -151,7 +151,7 @@ public class GameFragment extends BaseFragment implements PianoView.Listener {
 										binding.back.setOnClickListener(new View.OnClickListener() {
 											@Override
 											public void onClick(View v) {
-												if (i() != null) i().b();
+												if (getFragmentManager() != null) getFragmentManager().popBackStack();
 											}
 										});
 
@@ -172,21 +172,21 @@ public class GameFragment extends BaseFragment implements PianoView.Listener {
 	}
 
 	@Override
-	public void p() {
+	public void onPause() {
 		this.binding.piano.pausePlayback();
-		super.p();
+		super.onPause();
 	}
 
 	@Override
-	public void o() {
-		super.o();
+	public void onResume() {
+		super.onResume();
 		this.binding.piano.resumePlayback();
 	}
 
 	@Override
-	public void s() {
+	public void onDestroy() {
 		this.binding.piano.releasePlayer();
 		if (rotate != null) rotate.cancel();
-		super.s();
+		super.onDestroy();
 	}
 }

@@ -48,7 +48,7 @@ public class HomeFragment extends BaseFragment {
 	                         Bundle savedInstanceState) {
 
 		binding = DataBindingUtil.inflate(inflater, R.layout.fragment_home, container, false);
-		songs = c().getParcelableArrayList("songs");
+		songs = getArguments().getParcelableArrayList("songs");
 		currentIndex = AmpliSaya.getInt("current_song", 0);
 
 		adapter = new ItemPagerAdapter<Song, ResultBinding>(R.layout.item_song, songs) {
@@ -78,13 +78,13 @@ public class HomeFragment extends BaseFragment {
                     adapter.setItems(songs);
                     setupPager();
 
-                    c().putParcelableArrayList("songs", (ArrayList<? extends Parcelable>) songs);
+                    getArguments().putParcelableArrayList("songs", (ArrayList<? extends Parcelable>) songs);
                 }
 
                 @Override
                 public void onFailure(Call<List<Song>> call, Throwable t) {
                     Log.e("DATA", t.getMessage());
-                    Toast.makeText(e(), "Oops! something went wrong while fetching data", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "Oops! something went wrong while fetching data", Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
@@ -138,7 +138,7 @@ public class HomeFragment extends BaseFragment {
 				activity.showPopup(R.layout.popup_about, new PopupView.Binder<ConsentBinding>() {
 					@Override
 					public void onBind(final PopupView popup, ConsentBinding binding) {
-						binding.icon.setImageDrawable(h().getDrawable(activity.getApplicationInfo().icon));
+						binding.icon.setImageDrawable(getResources().getDrawable(activity.getApplicationInfo().icon));
 						binding.version.setText(String.format("v%s", "1.0"));
 						binding.rate.setOnClickListener(new View.OnClickListener() {
 							@Override
@@ -177,7 +177,7 @@ public class HomeFragment extends BaseFragment {
 	}
 
 	private void setupPager() {
-		float dens = this.h().getDisplayMetrics().density;
+		float dens = this.getResources().getDisplayMetrics().density;
 		final int margin = (int) (8 * dens);
 
 		int padding = (int) (24 * dens);
@@ -221,9 +221,9 @@ public class HomeFragment extends BaseFragment {
 
 	// downloads the current song unless it is already stored, then runs the callback
 	private void prepareSong(final Runnable callback) {
-	    final File file = new File(e().getFilesDir() + "/" + songs.get(currentIndex).id + ".mp3");
-        songs.get(currentIndex).path = FileProvider.getUriForFile(e(),
-                e().getPackageName() + ".provider",
+	    final File file = new File(getContext().getFilesDir() + "/" + songs.get(currentIndex).id + ".mp3");
+        songs.get(currentIndex).path = FileProvider.getUriForFile(getContext(),
+                getContext().getPackageName() + ".provider",
                 file);
 
         if (!file.exists()) {
@@ -254,7 +254,7 @@ public class HomeFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    Toast.makeText(e(), "Failed!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "Failed!", Toast.LENGTH_SHORT).show();
                     binding.pager.findViewWithTag(songs.get(currentIndex).id).findViewById(R.id.loading)
                             .setVisibility(View.GONE);
                     binding.pager.e();
@@ -269,8 +269,8 @@ public class HomeFragment extends BaseFragment {
     }
 
 	@Override
-	public void o() {
-		super.o();
+	public void onResume() {
+		super.onResume();
 		this.adapter.notifyDataSetChanged();
 	}
 }

@@ -1,14 +1,14 @@
 /*
- * Stands in for the support library's AppCompatActivity, under the name the project calls: an
- * Activity with getSupportFragmentManager(). Back pops the fragment back stack first, and the
- * fragments follow the activity's resume, pause and destroy.
+ * Stands in for the support library's AppCompatActivity: an Activity with
+ * getSupportFragmentManager(). Back pops the fragment back stack first, and the fragments follow
+ * the activity's resume, pause and destroy.
  */
 package android.support.v7.app;
 
 import android.app.Activity;
 import android.support.v4.app.FragmentManager;
 
-public class c_2 extends Activity {
+public class AppCompatActivity extends Activity {
     private final FragmentManager fragmentManager = new FragmentManager(this);
 
     public FragmentManager getSupportFragmentManager() {
@@ -17,7 +17,7 @@ public class c_2 extends Activity {
 
     @Override
     public void onBackPressed() {
-        if (fragmentManager.getBackStackEntryCount() > 0) fragmentManager.b();
+        if (fragmentManager.getBackStackEntryCount() > 0) fragmentManager.popBackStack();
         else super.onBackPressed();
     }
 
