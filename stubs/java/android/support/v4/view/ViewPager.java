@@ -1,8 +1,7 @@
 /*
- * Stands in for the support library's ViewPager, under the member names the project calls: it
- * lays its adapter's pages side by side inside its padding, a page margin apart, follows a
- * horizontal drag and settles on the nearest page. a(listener) adds a page change listener;
- * d() and e() begin and end a fake drag, during which the user can't page.
+ * Stands in for the support library's ViewPager: it lays its adapter's pages side by side inside
+ * its padding, a page margin apart, follows a horizontal drag and settles on the nearest page.
+ * During a fake drag the user can't page.
  */
 package android.support.v4.view;
 
@@ -19,11 +18,10 @@ public class ViewPager extends ViewGroup {
     public interface OnPageChangeListener {
         void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
-        /** The page at position is selected. */
-        void a(int position);
+        void onPageSelected(int position);
 
-        /** The scroll state changed: 0 idle, 1 dragging, 2 settling. */
-        void b(int state);
+        /** 0 idle, 1 dragging, 2 settling. */
+        void onPageScrollStateChanged(int state);
     }
 
     public interface PageTransformer {
@@ -62,7 +60,7 @@ public class ViewPager extends ViewGroup {
         boolean changed = item != currentItem;
         currentItem = item;
         scrollTo(item * pageWidth(), 0);
-        if (changed) for (OnPageChangeListener listener : listeners) listener.a(item);
+        if (changed) for (OnPageChangeListener listener : listeners) listener.onPageSelected(item);
     }
 
     public void setPageMargin(int margin) {
@@ -74,16 +72,16 @@ public class ViewPager extends ViewGroup {
         this.transformer = transformer;
     }
 
-    public void a(OnPageChangeListener listener) {
+    public void addOnPageChangeListener(OnPageChangeListener listener) {
         listeners.add(listener);
     }
 
-    public boolean d() {
+    public boolean beginFakeDrag() {
         fakeDragging = true;
         return true;
     }
 
-    public void e() {
+    public void endFakeDrag() {
         fakeDragging = false;
     }
 
@@ -153,7 +151,7 @@ public class ViewPager extends ViewGroup {
     private void setScrollState(int state) {
         if (scrollState == state) return;
         scrollState = state;
-        for (OnPageChangeListener listener : listeners) listener.b(state);
+        for (OnPageChangeListener listener : listeners) listener.onPageScrollStateChanged(state);
     }
 
     @Override

@@ -99,7 +99,7 @@ public class HomeFragment extends BaseFragment {
 				binding.pager.findViewWithTag(songs.get(currentIndex).id).findViewById(R.id.loading)
 						.setVisibility(
 						View.VISIBLE);
-				binding.pager.d();
+				binding.pager.beginFakeDrag();
                 prepareSong(new Runnable() {
                     @Override
                     public void run() {
@@ -110,7 +110,7 @@ public class HomeFragment extends BaseFragment {
                                 R.id.loading)
 
                                 .setVisibility(View.GONE);
-                        binding.pager.e();
+                        binding.pager.endFakeDrag();
                     }
                 });
                 AmpliSaya.putInt2("current_song", currentIndex);
@@ -201,9 +201,9 @@ public class HomeFragment extends BaseFragment {
 			}
 		});
 		binding.pager.setAdapter(adapter);
-		binding.pager.a(new ViewPager.OnPageChangeListener() {
+		binding.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void a(int position) {
+			public void onPageSelected(int position) {
 				currentIndex = position;
 			}
 
@@ -212,7 +212,7 @@ public class HomeFragment extends BaseFragment {
 			}
 
 			@Override
-			public void b(int state) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 		binding.pager.setCurrentItem(currentIndex);
@@ -257,7 +257,7 @@ public class HomeFragment extends BaseFragment {
                     Toast.makeText(getContext(), "Failed!", Toast.LENGTH_SHORT).show();
                     binding.pager.findViewWithTag(songs.get(currentIndex).id).findViewById(R.id.loading)
                             .setVisibility(View.GONE);
-                    binding.pager.e();
+                    binding.pager.endFakeDrag();
                     binding.start.animate().scaleX(1f).scaleY(1f).setDuration(200).start();
                 }
             });
