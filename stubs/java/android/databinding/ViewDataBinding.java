@@ -1,7 +1,6 @@
 /*
- * Stands in for the data-binding runtime's ViewDataBinding, under the member names the project
- * calls: a(...) maps a layout's views to slots, a(View) puts the binding on its root, e() asks for
- * the pending bindings to run, c() tells whether some are pending, b() runs them, d() is the root.
+ * Stands in for the data-binding runtime's ViewDataBinding: mapBindings maps a layout's views to
+ * slots, setRootTag puts the binding on its root, and requestRebind runs the pending bindings.
  */
 package android.databinding;
 
@@ -16,12 +15,12 @@ public abstract class ViewDataBinding {
 
     private final View root;
 
-    protected ViewDataBinding(e bindingComponent, View root, int localFieldCount) {
+    protected ViewDataBinding(DataBindingComponent bindingComponent, View root, int localFieldCount) {
         this.root = root;
     }
 
     /** Slot 0 is the root; each view whose id is in viewsWithIds goes to its slot. */
-    protected static Object[] a(e bindingComponent, View root, int numBindings, b_2 includes,
+    protected static Object[] mapBindings(DataBindingComponent bindingComponent, View root, int numBindings, IncludedLayouts includes,
                                 SparseIntArray viewsWithIds) {
         Object[] bindings = new Object[numBindings];
         bindings[0] = root;
@@ -35,28 +34,28 @@ public abstract class ViewDataBinding {
         return BINDINGS.get(root);
     }
 
-    protected void a(View root) {
+    protected void setRootTag(View root) {
         BINDINGS.put(root, this);
     }
 
-    public void e() {
+    public void requestRebind() {
         root.post(new Runnable() {
             @Override
             public void run() {
-                if (c()) b();
+                if (hasPendingBindings()) executeBindings();
             }
         });
     }
 
-    public abstract boolean c();
+    public abstract boolean hasPendingBindings();
 
-    protected abstract void b();
+    protected abstract void executeBindings();
 
-    public View d() {
+    public View getRoot() {
         return root;
     }
 
     /** The layouts a layout includes; none of the project's layouts has any. */
-    protected static class b_2 {
+    protected static class IncludedLayouts {
     }
 }

@@ -18,7 +18,7 @@ import com.lansavo.btskpop.pianotiles.databinding.SplashBinding;
 import com.lansavo.btskpop.pianotiles.databinding.UpdateBinding;
 
 class DataBinderMapper {
-    ViewDataBinding getDataBinder(e bindingComponent, View view, String tag) {
+    ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, String tag) {
         switch (tag) {
             case "layout/activity_main_0":
                 return new MainFragmentBinding(bindingComponent, view);

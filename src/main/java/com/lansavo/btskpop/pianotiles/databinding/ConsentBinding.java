@@ -1,11 +1,12 @@
 /*
  * Gives typed access to the consent screen's icon, version text, rate, privacy and consent buttons
  * and close button. The static block numbers these ids 1 to 6. The constructor casts the matching
- * slots of the a(...) array, with slot 0 as the root RelativeLayout, then calls markDirty. All
- * flag access is synchronized on the binding, and e() runs after the lock is released.
+ * slots that mapBindings gives, with slot 0 as the root RelativeLayout, then calls markDirty. All
+ * flag access is synchronized on the binding, and requestRebind runs after the lock is released.
  */
 package com.lansavo.btskpop.pianotiles.databinding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -18,7 +19,7 @@ import android.widget.TextView;
 import com.lansavo.btskpop.pianotiles.R;
 
 public class ConsentBinding extends ViewDataBinding {
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final ImageButton close;
     public final Button consent;
@@ -29,11 +30,11 @@ public class ConsentBinding extends ViewDataBinding {
     private final RelativeLayout rootLayout;
     private long mDirtyFlags;
 
-    public ConsentBinding(android.databinding.e bindingComponent, View root) {
+    public ConsentBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         this.mDirtyFlags = -1L;
         // The count 7 is slot 0 plus six mapped ids; the close button uses the highest slot, 6.
-        Object[] bindings = a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         // close comes from slot 6 and consent from slot 5, as put in sViewsWithIds; these indices
         // must change together.
         this.close = (ImageButton) bindings[6];
@@ -44,7 +45,7 @@ public class ConsentBinding extends ViewDataBinding {
         this.privacy = (Button) bindings[4];
         this.rate = (Button) bindings[3];
         this.version = (TextView) bindings[2];
-        a(root);
+        setRootTag(root);
         markDirty();
     }
 
@@ -52,12 +53,12 @@ public class ConsentBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        e();
+        requestRebind();
     }
 
     // Whether bindings are still pending.
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Nonzero flags, either the initial 1 or a later markDirty, make this return true.
             if (this.mDirtyFlags != 0) {
@@ -69,7 +70,7 @@ public class ConsentBinding extends ViewDataBinding {
 
     // Clears the dirty flags; this layout has no bound expressions.
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;

@@ -1,12 +1,13 @@
 /*
  * Gives typed access to the game screen's views: the piano, progress bar, score, done and start
  * views, title, best score and popup. sViewsWithIds assigns each id a slot from 1 to 8, and the
- * constructor casts every slot of the a(...) array to its field, with slot 0 as the RelativeLayout
- * root. The constructor ends by marking the binding dirty, and c() and b() read and clear that
- * flag under the instance lock.
+ * constructor casts every slot that mapBindings gives to its field, with slot 0 as the root
+ * RelativeLayout. It ends by marking the binding dirty, and hasPendingBindings and executeBindings
+ * read and clear that flag under the instance lock.
  */
 package com.lansavo.btskpop.pianotiles.databinding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -20,7 +21,7 @@ import com.lansavo.btskpop.pianotiles.support.PianoView;
 import com.lansavo.btskpop.pianotiles.support.PopupView;
 
 public class GameBinding extends ViewDataBinding {
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final TextView best;
     public final TextView doneView;
@@ -33,14 +34,14 @@ public class GameBinding extends ViewDataBinding {
     private final RelativeLayout rootLayout;
     private long mDirtyFlags;
 
-    public GameBinding(android.databinding.e bindingComponent, View root) {
+    public GameBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Starts at -1, with all bits set, but markDirty at the end of the constructor replaces it
         // with 1 before any caller can see it.
         this.mDirtyFlags = -1L;
         // The count 9 is slot 0 plus the eight mapped ids. Adding a view means raising this count
         // and giving it the next slot in the static block.
-        Object[] bindings = a(bindingComponent, root, 9, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
         this.best = (TextView) bindings[7];
         this.doneView = (TextView) bindings[4];
         this.rootLayout = (RelativeLayout) bindings[0];
@@ -53,7 +54,7 @@ public class GameBinding extends ViewDataBinding {
         this.scoreView = (TextView) bindings[3];
         this.startView = (LinearLayout) bindings[5];
         this.title = (TextView) bindings[6];
-        a(root);
+        setRootTag(root);
         markDirty();
     }
 
@@ -61,12 +62,12 @@ public class GameBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        e();
+        requestRebind();
     }
 
     // Whether bindings are still pending.
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -77,11 +78,11 @@ public class GameBinding extends ViewDataBinding {
 
     // Clears the dirty flags; this layout has no bound expressions.
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
             // The value read into dirtyFlags is never used; only the reset to 0 matters, after
-            // which c() returns false.
+            // which hasPendingBindings returns false.
             this.mDirtyFlags = 0;
         }
     }

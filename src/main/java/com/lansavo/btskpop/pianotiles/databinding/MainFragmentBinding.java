@@ -1,11 +1,12 @@
 /*
  * Gives typed access to the main fragment layout's views. The static block maps R.id.fragment,
  * R.id.popup and R.id.banner to slots 1 to 3. The constructor casts those slots, plus slot 0 as
- * the RelativeLayout root, out of the array returned by a(...) and then marks itself dirty.
+ * the RelativeLayout root, out of the array that mapBindings gives and then marks itself dirty.
  * mDirtyFlags, guarded by the instance lock, is the only mutable state.
  */
 package com.lansavo.btskpop.pianotiles.databinding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -17,7 +18,7 @@ import com.lansavo.btskpop.pianotiles.R;
 import com.lansavo.btskpop.pianotiles.support.PopupView;
 
 public class MainFragmentBinding extends ViewDataBinding {
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Slot numbers must match the bindings[] indices used in the constructor; for example
      * R.id.banner maps to 3 and banner is cast from bindings[3].
@@ -29,31 +30,31 @@ public class MainFragmentBinding extends ViewDataBinding {
     private final RelativeLayout rootLayout;
     private long mDirtyFlags;
 
-    public MainFragmentBinding(android.databinding.e bindingComponent, View root) {
+    public MainFragmentBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         this.mDirtyFlags = -1L;
         // The count 4 covers slot 0, the root, plus the three mapped ids.
-        Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.banner = (LinearLayout) bindings[3];
         this.fragment = (FrameLayout) bindings[1];
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag((Object) null);
         this.popup = (PopupView) bindings[2];
-        a(root);
+        setRootTag(root);
         markDirty();
     }
 
     public void markDirty() {
         synchronized (this) {
-            // The flag is set under the lock, but e() is called after the lock is released.
+            // The flag is set under the lock, but requestRebind is called after it is released.
             this.mDirtyFlags = 1;
         }
-        e();
+        requestRebind();
     }
 
     // Whether bindings are still pending.
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -64,7 +65,7 @@ public class MainFragmentBinding extends ViewDataBinding {
 
     // Clears the dirty flags; this layout has no bound expressions.
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;

@@ -1,11 +1,12 @@
 /*
  * Gives typed access to the menu screen's title, button row, rate, share and about buttons, start
  * button and pager. The static map gives each id a slot from 1 to 7. The constructor casts the
- * a(...) array's entries into the fields, with slot 0 as the root RelativeLayout, then marks the
- * binding dirty. mDirtyFlags stays nonzero until b() clears it, and c() reports exactly that.
+ * mapBindings entries into the fields, with slot 0 as the root RelativeLayout, then marks the
+ * binding dirty, which lasts until executeBindings clears mDirtyFlags.
  */
 package com.lansavo.btskpop.pianotiles.databinding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.v4.view.ViewPager;
 import android.util.SparseIntArray;
@@ -19,7 +20,7 @@ import android.widget.TextView;
 import com.lansavo.btskpop.pianotiles.R;
 
 public class MenuBinding extends ViewDataBinding {
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final Button about;
     public final LinearLayout buttons;
@@ -31,11 +32,11 @@ public class MenuBinding extends ViewDataBinding {
     private final RelativeLayout rootLayout;
     private long mDirtyFlags;
 
-    public MenuBinding(android.databinding.e bindingComponent, View root) {
+    public MenuBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         this.mDirtyFlags = -1L;
         // The count 8 spans slots 0 to 7; pager uses the highest slot, 7.
-        Object[] bindings = a(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
         this.about = (Button) bindings[5];
         this.buttons = (LinearLayout) bindings[2];
         this.rootLayout = (RelativeLayout) bindings[0];
@@ -46,7 +47,7 @@ public class MenuBinding extends ViewDataBinding {
         this.share = (Button) bindings[4];
         this.start = (ImageButton) bindings[6];
         this.title = (TextView) bindings[1];
-        a(root);
+        setRootTag(root);
         markDirty();
     }
 
@@ -54,14 +55,14 @@ public class MenuBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        e();
+        requestRebind();
     }
 
     // Whether bindings are still pending.
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
-            // Stays true from construction until b() runs, because markDirty leaves the flags at
+            // Stays true until executeBindings runs, because markDirty leaves the flags at
             // 1.
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -72,7 +73,7 @@ public class MenuBinding extends ViewDataBinding {
 
     // Clears the dirty flags; this layout has no bound expressions.
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;

@@ -1,11 +1,12 @@
 /*
  * Gives typed access to the privacy screen's icon, privacy text, accept and decline buttons and
- * close button, held in slots 1 to 5. Slot 0 of the a(...) array is the RelativeLayout root, whose
- * tag is cleared. The constructor finishes with markDirty, leaving mDirtyFlags at 1 until b()
- * resets it under the instance lock.
+ * close button, held in slots 1 to 5. Slot 0 of the mapBindings array is the RelativeLayout root,
+ * whose tag is cleared. The constructor ends with markDirty, leaving mDirtyFlags at 1 until
+ * executeBindings resets it under the instance lock.
  */
 package com.lansavo.btskpop.pianotiles.databinding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -18,7 +19,7 @@ import android.widget.TextView;
 import com.lansavo.btskpop.pianotiles.R;
 
 public class PrivacyBinding extends ViewDataBinding {
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final Button accept;
     public final ImageButton close;
@@ -28,11 +29,11 @@ public class PrivacyBinding extends ViewDataBinding {
     private final RelativeLayout rootLayout;
     private long mDirtyFlags;
 
-    public PrivacyBinding(android.databinding.e bindingComponent, View root) {
+    public PrivacyBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         this.mDirtyFlags = -1L;
         // The count 6 spans slots 0 to 5.
-        Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.accept = (Button) bindings[3];
         this.close = (ImageButton) bindings[5];
         this.decline = (Button) bindings[4];
@@ -41,7 +42,7 @@ public class PrivacyBinding extends ViewDataBinding {
         this.rootLayout.setTag((Object) null);
         // The TextView named privacy sits at slot 2, between icon at 1 and accept at 3.
         this.privacy = (TextView) bindings[2];
-        a(root);
+        setRootTag(root);
         markDirty();
     }
 
@@ -49,12 +50,12 @@ public class PrivacyBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        e();
+        requestRebind();
     }
 
     // Whether bindings are still pending.
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -65,10 +66,10 @@ public class PrivacyBinding extends ViewDataBinding {
 
     // Clears the dirty flags; this layout has no bound expressions.
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
-            // After this reset c() returns false until markDirty is called again.
+            // After this reset hasPendingBindings returns false until markDirty is called again.
             this.mDirtyFlags = 0;
         }
     }

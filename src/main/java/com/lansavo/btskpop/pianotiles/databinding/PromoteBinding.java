@@ -2,11 +2,12 @@
  * Gives typed access to the promotion layout's yes and no buttons and the promote panel with its
  * headline, icon, title and install button. These ids get slots 1 to 7. The root at slot 0 is a
  * LinearLayout, while promote at slot 3 is a separate RelativeLayout. The constructor fills the
- * fields from the a(...) array and marks the binding dirty; mDirtyFlags is guarded by the instance
- * lock.
+ * fields from the mapBindings array and marks the binding dirty; mDirtyFlags is guarded by the
+ * instance lock.
  */
 package com.lansavo.btskpop.pianotiles.databinding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -19,7 +20,7 @@ import android.widget.TextView;
 import com.lansavo.btskpop.pianotiles.R;
 
 public class PromoteBinding extends ViewDataBinding {
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final TextView headline;
     public final ImageView icon;
@@ -31,11 +32,11 @@ public class PromoteBinding extends ViewDataBinding {
     private final LinearLayout rootLayout;
     private long mDirtyFlags;
 
-    public PromoteBinding(android.databinding.e bindingComponent, View root) {
+    public PromoteBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         this.mDirtyFlags = -1L;
         // The count 8 spans the root and seven mapped views.
-        Object[] bindings = a(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
         this.headline = (TextView) bindings[4];
         this.icon = (ImageView) bindings[5];
         this.install = (Button) bindings[7];
@@ -46,7 +47,7 @@ public class PromoteBinding extends ViewDataBinding {
         this.promote = (RelativeLayout) bindings[3];
         this.title = (TextView) bindings[6];
         this.yes = (Button) bindings[1];
-        a(root);
+        setRootTag(root);
         markDirty();
     }
 
@@ -54,15 +55,15 @@ public class PromoteBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        e();
+        requestRebind();
     }
 
     // Whether bindings are still pending.
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
-                // Returns true from construction onward until b() zeroes the flags.
+                // Returns true from construction onward until executeBindings zeroes the flags.
                 return true;
             }
             return false;
@@ -71,7 +72,7 @@ public class PromoteBinding extends ViewDataBinding {
 
     // Clears the dirty flags; this layout has no bound expressions.
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
             // Only the reset matters; the copy in dirtyFlags is discarded.

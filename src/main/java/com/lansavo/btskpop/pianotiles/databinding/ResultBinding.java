@@ -1,12 +1,13 @@
 /*
  * Gives typed access to the result screen's title, three star images, best score and loading panel
  * with its text. Ids map to slots 1 to 7 in the static block. The constructor reads those slots
- * and slot 0, the RelativeLayout root, from the a(...) array into the final fields. After
- * construction the binding is marked dirty; c() reports and b() clears mDirtyFlags under the
- * instance lock.
+ * and slot 0, the RelativeLayout root, from the mapBindings array into the final fields. After
+ * construction the binding is marked dirty; hasPendingBindings reports and executeBindings clears
+ * mDirtyFlags under the instance lock.
  */
 package com.lansavo.btskpop.pianotiles.databinding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -18,7 +19,7 @@ import android.widget.TextView;
 import com.lansavo.btskpop.pianotiles.R;
 
 public class ResultBinding extends ViewDataBinding {
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final TextView best;
     public final LinearLayout loading;
@@ -30,11 +31,11 @@ public class ResultBinding extends ViewDataBinding {
     private final RelativeLayout rootLayout;
     private long mDirtyFlags;
 
-    public ResultBinding(android.databinding.e bindingComponent, View root) {
+    public ResultBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         this.mDirtyFlags = -1L;
         // The count 8 covers the root at slot 0 and the seven mapped ids.
-        Object[] bindings = a(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
         this.best = (TextView) bindings[5];
         this.loading = (LinearLayout) bindings[6];
         this.loadingText = (TextView) bindings[7];
@@ -46,21 +47,21 @@ public class ResultBinding extends ViewDataBinding {
         this.star2 = (ImageView) bindings[3];
         this.star3 = (ImageView) bindings[4];
         this.title = (TextView) bindings[1];
-        a(root);
+        setRootTag(root);
         markDirty();
     }
 
     public void markDirty() {
         synchronized (this) {
-            // Setting 1 under the lock makes c() return true until b() clears the flag.
+            // Under the lock, 1 makes hasPendingBindings true until executeBindings clears it.
             this.mDirtyFlags = 1;
         }
-        e();
+        requestRebind();
     }
 
     // Whether bindings are still pending.
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -71,10 +72,10 @@ public class ResultBinding extends ViewDataBinding {
 
     // Clears the dirty flags; this layout has no bound expressions.
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
-            // Zeroing here is the only effect of b(); the read into dirtyFlags has no further use.
+            // Zeroing is the only effect of executeBindings; the read into dirtyFlags has no use.
             this.mDirtyFlags = 0;
         }
     }

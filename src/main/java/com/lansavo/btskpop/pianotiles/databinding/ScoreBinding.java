@@ -2,11 +2,12 @@
  * Gives typed access to the score screen: a light image, score container, title, three stars,
  * score and best texts, and back, replay and share buttons. These use slots 1 to 11. Unlike most
  * layouts here the root at slot 0 is a LinearLayout, so the cast must follow the layout's root
- * type. The constructor then marks the binding dirty, and c() and b() read and clear mDirtyFlags
- * under the instance lock.
+ * type. The constructor then marks the binding dirty; hasPendingBindings and executeBindings read
+ * and clear mDirtyFlags under the instance lock.
  */
 package com.lansavo.btskpop.pianotiles.databinding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -18,7 +19,7 @@ import android.widget.TextView;
 import com.lansavo.btskpop.pianotiles.R;
 
 public class ScoreBinding extends ViewDataBinding {
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final ImageButton back;
     public final TextView best;
@@ -37,11 +38,11 @@ public class ScoreBinding extends ViewDataBinding {
     private final LinearLayout rootLayout;
     private long mDirtyFlags;
 
-    public ScoreBinding(android.databinding.e bindingComponent, View root) {
+    public ScoreBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         this.mDirtyFlags = -1L;
         // The count 12 covers slot 0 and the eleven mapped ids, with share at slot 11.
-        Object[] bindings = a(bindingComponent, root, 12, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds);
         this.back = (ImageButton) bindings[9];
         this.best = (TextView) bindings[8];
         this.light = (ImageView) bindings[1];
@@ -56,7 +57,7 @@ public class ScoreBinding extends ViewDataBinding {
         this.star2 = (ImageView) bindings[5];
         this.star3 = (ImageView) bindings[6];
         this.title = (TextView) bindings[3];
-        a(root);
+        setRootTag(root);
         markDirty();
     }
 
@@ -65,12 +66,12 @@ public class ScoreBinding extends ViewDataBinding {
             this.mDirtyFlags = 1;
         }
         // Called outside the synchronized block, after the flag is already 1.
-        e();
+        requestRebind();
     }
 
     // Whether bindings are still pending.
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -81,7 +82,7 @@ public class ScoreBinding extends ViewDataBinding {
 
     // Clears the dirty flags; this layout has no bound expressions.
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;

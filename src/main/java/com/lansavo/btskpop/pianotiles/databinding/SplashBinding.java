@@ -1,10 +1,11 @@
 /*
  * Gives typed access to the splash layout's logo at slot 1 and progress bar at slot 2. Slot 0 is
  * the RelativeLayout root, whose tag is cleared in the constructor. The binding is then marked
- * dirty, and c() and b() report and clear that flag under the instance lock.
+ * dirty; hasPendingBindings and executeBindings report and clear that flag under the instance lock.
  */
 package com.lansavo.btskpop.pianotiles.databinding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -15,23 +16,23 @@ import android.widget.RelativeLayout;
 import com.lansavo.btskpop.pianotiles.R;
 
 public class SplashBinding extends ViewDataBinding {
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final ImageView logo;
     public final ProgressBar progress;
     private final RelativeLayout rootLayout;
     private long mDirtyFlags;
 
-    public SplashBinding(android.databinding.e bindingComponent, View root) {
+    public SplashBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         this.mDirtyFlags = -1L;
         // The count 3 is the root plus two mapped ids.
-        Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.logo = (ImageView) bindings[1];
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag((Object) null);
         this.progress = (ProgressBar) bindings[2];
-        a(root);
+        setRootTag(root);
         markDirty();
     }
 
@@ -39,14 +40,14 @@ public class SplashBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        e();
+        requestRebind();
     }
 
     // Whether bindings are still pending.
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
-            // True until b() runs, since markDirty in the constructor leaves the flags at 1.
+            // True until executeBindings runs, as markDirty in the constructor sets the flags to 1.
             if (this.mDirtyFlags != 0) {
                 return true;
             }
@@ -56,7 +57,7 @@ public class SplashBinding extends ViewDataBinding {
 
     // Clears the dirty flags; this layout has no bound expressions.
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;

@@ -1,10 +1,11 @@
 /*
  * Gives typed access to the update layout's single button, mapped to slot 1. Slot 0 is the
- * LinearLayout root. The constructor marks the binding dirty; c() then reports true until b()
- * resets mDirtyFlags, with both synchronized on the instance.
+ * LinearLayout root. The constructor marks the binding dirty; hasPendingBindings then tells true
+ * until executeBindings resets mDirtyFlags, with both synchronized on the instance.
  */
 package com.lansavo.btskpop.pianotiles.databinding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -14,21 +15,21 @@ import android.widget.LinearLayout;
 import com.lansavo.btskpop.pianotiles.R;
 
 public class UpdateBinding extends ViewDataBinding {
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final Button update;
     private final LinearLayout rootLayout;
     private long mDirtyFlags;
 
-    public UpdateBinding(android.databinding.e bindingComponent, View root) {
+    public UpdateBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         this.mDirtyFlags = -1L;
         // The count 2 covers the root and the update button.
-        Object[] bindings = a(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag((Object) null);
         this.update = (Button) bindings[1];
-        a(root);
+        setRootTag(root);
         markDirty();
     }
 
@@ -36,12 +37,12 @@ public class UpdateBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        e();
+        requestRebind();
     }
 
     // Whether bindings are still pending.
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -52,10 +53,10 @@ public class UpdateBinding extends ViewDataBinding {
 
     // Clears the dirty flags; this layout has no bound expressions.
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
-            // Clearing to 0 is the whole effect of b().
+            // Clearing to 0 is the whole effect of executeBindings.
             this.mDirtyFlags = 0;
         }
     }

@@ -38,7 +38,7 @@ public class GameFragment extends BaseFragment implements PianoView.Listener {
 		binding.piano.load(this.song.path, this.song.speed, false, this);
 		binding.title.setText(this.song.title);
 
-		return binding.d();
+		return binding.getRoot();
 	}
 
 	@Override
@@ -48,7 +48,7 @@ public class GameFragment extends BaseFragment implements PianoView.Listener {
 
 		this.binding.best.setText(String.format("Best Score: %s", this.song.best));
 
-		this.binding.startView.setY(this.binding.d().getBottom());
+		this.binding.startView.setY(this.binding.getRoot().getBottom());
 		this.binding.startView.animate()
 				.translationYBy(-this.binding.startView.getHeight())
 				.setDuration(500)

@@ -65,7 +65,7 @@ public class HomeFragment extends BaseFragment {
                 if (item.stars >= 2) bind.star2.setImageResource(R.drawable.ic_star_fill);
                 if (item.stars >= 3) bind.star3.setImageResource(R.drawable.ic_star_fill);
 
-                bind.d().setTag(item.id);
+                bind.getRoot().setTag(item.id);
             }
         };
 
@@ -173,7 +173,7 @@ public class HomeFragment extends BaseFragment {
 				}).setDismissable(true);
 			}
 		});
-		return binding.d();
+		return binding.getRoot();
 	}
 
 	private void setupPager() {

@@ -1,0 +1,7 @@
+/*
+ * Stands in for the data-binding runtime's DataBindingComponent.
+ */
+package android.databinding;
+
+public interface DataBindingComponent {
+}
