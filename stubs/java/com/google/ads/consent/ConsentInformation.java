@@ -1,9 +1,8 @@
 /*
  * Stand-in for the consent library's ConsentInformation, with no network: its status is kept in
- * the app's SharedPreferences. a(ids, listener) answers with the kept status, or with a failure
- * when a publisher id is missing or empty; e() (in the EEA or
- * not known) answers true, since a stand-in can't tell where the user is; a(status) keeps a
- * status and c() resets it to UNKNOWN.
+ * the app's SharedPreferences. An update answers with the kept status, or with a failure when a
+ * publisher id is missing or empty. The user always counts as in the EEA, since a stand-in can't
+ * tell where the user is.
  */
 package com.google.ads.consent;
 
@@ -17,33 +16,33 @@ public class ConsentInformation {
         prefs = context.getSharedPreferences("consent", Context.MODE_PRIVATE);
     }
 
-    public static ConsentInformation a(Context context) {
+    public static ConsentInformation getInstance(Context context) {
         return new ConsentInformation(context);
     }
 
-    public void a(String[] publisherIds, ConsentInfoUpdateListener listener) {
+    public void requestConsentInfoUpdate(String[] publisherIds, ConsentInfoUpdateListener listener) {
         for (String id : publisherIds) {
             if (id == null || id.isEmpty()) {
                 listener.onFailedToUpdateConsentInfo("Invalid publisher id: " + id);
                 return;
             }
         }
-        listener.onConsentInfoUpdated(f());
+        listener.onConsentInfoUpdated(getConsentStatus());
     }
 
-    public boolean e() {
+    public boolean isRequestLocationInEeaOrUnknown() {
         return true;
     }
 
-    public ConsentStatus f() {
+    public ConsentStatus getConsentStatus() {
         return ConsentStatus.valueOf(prefs.getString("status", ConsentStatus.UNKNOWN.name()));
     }
 
-    public void a(ConsentStatus status) {
+    public void setConsentStatus(ConsentStatus status) {
         prefs.edit().putString("status", status.name()).apply();
     }
 
-    public void c() {
-        a(ConsentStatus.UNKNOWN);
+    public void reset() {
+        setConsentStatus(ConsentStatus.UNKNOWN);
     }
 }

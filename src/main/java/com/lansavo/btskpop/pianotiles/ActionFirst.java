@@ -78,10 +78,10 @@ public class ActionFirst extends BaseAdActivity implements BaseFragment.Fragment
                         }
                         // Publisher id taken from the ad unit id ("ca-app-pub-.../...")
                         String adId = TextUtils.isEmpty(config.ads[1]) ? null : config.ads[1].split("/")[0].replace("ca-app-", "");
-                        consentInformation.a(new String[]{adId}, new ConsentInfoUpdateListener() {
+                        consentInformation.requestConsentInfoUpdate(new String[]{adId}, new ConsentInfoUpdateListener() {
                             @Override
                             public void onConsentInfoUpdated(ConsentStatus consentStatus) {
-                                if (consentStatus == ConsentStatus.UNKNOWN && consentInformation.e()) {
+                                if (consentStatus == ConsentStatus.UNKNOWN && consentInformation.isRequestLocationInEeaOrUnknown()) {
                                     showConsentDialog();
                                 } else {
                                     binding.popup.hide();
@@ -92,7 +92,7 @@ public class ActionFirst extends BaseAdActivity implements BaseFragment.Fragment
 
                             @Override
                             public void onFailedToUpdateConsentInfo(String errorDescription) {
-                                onConsentInfoUpdated(consentInformation.f());
+                                onConsentInfoUpdated(consentInformation.getConsentStatus());
                             }
                         });
                     }
@@ -173,7 +173,7 @@ public class ActionFirst extends BaseAdActivity implements BaseFragment.Fragment
     }
 
     public void loadAds() {
-        showBanner(AdSize.g, binding.banner);
+        showBanner(AdSize.SMART_BANNER, binding.banner);
     }
 
     public void showHome() {
@@ -230,7 +230,7 @@ public class ActionFirst extends BaseAdActivity implements BaseFragment.Fragment
             @Override
             public void onBind(PopupView popup, PrivacyBinding binder) {
                 binder.icon.setImageDrawable(getResources().getDrawable(getApplicationInfo().icon));
-                binder.close.setVisibility(consentInformation.f() == ConsentStatus.UNKNOWN ? View.GONE : View.VISIBLE);
+                binder.close.setVisibility(consentInformation.getConsentStatus() == ConsentStatus.UNKNOWN ? View.GONE : View.VISIBLE);
                 binder.close.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -240,7 +240,7 @@ public class ActionFirst extends BaseAdActivity implements BaseFragment.Fragment
                 binder.accept.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        consentInformation.a(ConsentStatus.PERSONALIZED);
+                        consentInformation.setConsentStatus(ConsentStatus.PERSONALIZED);
                         binding.popup.hide();
                         initStartApp();
                         loadAds();
@@ -249,7 +249,7 @@ public class ActionFirst extends BaseAdActivity implements BaseFragment.Fragment
                 binder.decline.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        consentInformation.c();
+                        consentInformation.reset();
                         AmpliSaya.remove2("config");
                         ActionFirst.super.onBackPressed();
                     }

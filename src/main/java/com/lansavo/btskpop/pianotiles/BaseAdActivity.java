@@ -17,9 +17,11 @@ import android.view.ViewGroup;
 
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
-import com.google.android.gms.ads.e_2;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.lansavo.btskpop.pianotiles.model.Config;
 import com.startapp.android.publish.ads.splash.SplashConfig;
 import com.startapp.android.publish.adsCommon.Ad;
@@ -28,7 +30,7 @@ import com.startapp.android.publish.adsCommon.StartAppSDK;
 import com.startapp.android.publish.adsCommon.adListeners.AdDisplayListener;
 
 public abstract class BaseAdActivity extends AppCompatActivity {
-    private h interstitialAd;
+    private InterstitialAd interstitialAd;
 
     private StartAppAd startAppAd;
 
@@ -50,7 +52,7 @@ public abstract class BaseAdActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        consentInformation = ConsentInformation.a(this);
+        consentInformation = ConsentInformation.getInstance(this);
 
         config = (Config) AmpliSaya.getObject("config", Config.class);
 
@@ -63,17 +65,17 @@ public abstract class BaseAdActivity extends AppCompatActivity {
             return;
         }
 
-        // Runs only for an intent with the launcher category where f() is PERSONALIZED or e() is
-        // false. Any other start leaves both ad fields null until initStartApp or an AdReloader
+        // Runs only for an intent with the launcher category where the status is PERSONALIZED or
+        // the user is outside the EEA. Any other start leaves both ad fields null until initStartApp or an AdReloader
         // calls loadAds.
         if (
             getIntent().hasCategory("android.intent.category.LAUNCHER")
             && (
-                consentInformation.f() == ConsentStatus.PERSONALIZED
-                || !consentInformation.e()
+                consentInformation.getConsentStatus() == ConsentStatus.PERSONALIZED
+                || !consentInformation.isRequestLocationInEeaOrUnknown()
             )
         ) {
-            Log.e("Ads", consentInformation.f().name() + "/" + consentInformation.e());
+            Log.e("Ads", consentInformation.getConsentStatus().name() + "/" + consentInformation.isRequestLocationInEeaOrUnknown());
 
             initStartApp();
             StartAppAd.showSplash(this, savedInstanceState,
@@ -122,17 +124,17 @@ public abstract class BaseAdActivity extends AppCompatActivity {
             // config.ads[2] only decides whether the interstitial is set up; its unit id comes
             // from the fixed string below.
             if (interstitialAd == null) {
-                interstitialAd = new h(this);
-                interstitialAd.a("YOUR_INTERSTITIAL_AD_UNIT_ID");
+                interstitialAd = new InterstitialAd(this);
+                interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
             }
 
-            // A request is issued only when c() and b() both return false, so a repeated reload
+            // A request is issued only when it is neither loading nor loaded, so a repeated reload
             // while either is true adds no request.
             if (
-                    !interstitialAd.c()
-                    && !interstitialAd.b()
+                    !interstitialAd.isLoading()
+                    && !interstitialAd.isLoaded()
             ) {
-                interstitialAd.a(new com.google.android.gms.ads.c_2.a_2().a());
+                interstitialAd.loadAd(new AdRequest.Builder().build());
             }
         }
     }
@@ -158,35 +160,35 @@ public abstract class BaseAdActivity extends AppCompatActivity {
      * @param reloader Class responsible to reload new ad after the old one is displayed
      */
     public void showInterstitial(final AdReloader reloader) {
-        // The branches are tried in order: AdMob when interstitialAd exists and b() is true, then
+        // The branches are tried in order: AdMob when interstitialAd exists and is loaded, then
         // StartApp when startAppAd exists, else the reloader runs at once. With both fields null,
         // that last case is how loadAds first runs on a non-launcher screen.
         if (
                 interstitialAd != null
-                && interstitialAd.b()
+                && interstitialAd.isLoaded()
         ) {
-            // The listener is attached only while a() returns null, and it captures the reloader
+            // The listener is attached only while there is none, and it captures the reloader
             // of the call that attached it.
-            if (interstitialAd.a() == null) {
-                interstitialAd.a(new com.google.android.gms.ads.a_2() {
+            if (interstitialAd.getAdListener() == null) {
+                interstitialAd.setAdListener(new AdListener() {
                     @Override
-                    public void c() {
+                    public void onAdClosed() {
                         reloader.run();
                     }
 
                     @Override
-                    public void a() {
+                    public void onAdOpened() {
                         Log.e("Ads", "admobInter show");
                     }
 
                     @Override
-                    public void b() {
+                    public void onAdLoaded() {
                         Log.e("Ads", "admobInter reloaded");
                     }
                 });
             }
 
-            interstitialAd.d();
+            interstitialAd.show();
         } else if (startAppAd != null) {
             // adHidden and adNotDisplayed both run the reloader, so progress continues and the
             // next ad loads whether or not this one appeared.
@@ -256,15 +258,15 @@ public abstract class BaseAdActivity extends AppCompatActivity {
         // bottomMostView must be a ViewGroup, otherwise this cast throws ClassCastException.
         ViewGroup banner = (ViewGroup) bottomMostView;
         banner.setVisibility(View.VISIBLE);
-        // Only child 0 is examined. An existing e_2 there just gets a() called. Otherwise a new
-        // e_2 with the given adSize replaces every child of the container.
-        if (banner.getChildAt(0) instanceof e_2) {
-            ((e_2) banner.getChildAt(0)).a();
+        // Only child 0 is examined. An existing AdView there is just resumed. Otherwise a new
+        // AdView with the given adSize replaces every child of the container.
+        if (banner.getChildAt(0) instanceof AdView) {
+            ((AdView) banner.getChildAt(0)).resume();
         } else {
-            e_2 adView = new e_2(this);
+            AdView adView = new AdView(this);
             adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
             adView.setAdSize(adSize);
-            adView.a(new com.google.android.gms.ads.c_2.a_2().a());
+            adView.loadAd(new AdRequest.Builder().build());
             banner.removeAllViews();
             banner.addView(adView);
         }
@@ -276,12 +278,12 @@ public abstract class BaseAdActivity extends AppCompatActivity {
      * @param bottomMostView The banner container
      */
     protected void hideBanner(View bottomMostView) {
-        // Unlike showBanner this ignores config, and any child other than an e_2 at index 0 is
+        // Unlike showBanner this ignores config, and any child other than an AdView at index 0 is
         // left as it is.
         ViewGroup banner = (ViewGroup) bottomMostView;
         banner.setVisibility(View.GONE);
-        if (banner.getChildAt(0) instanceof e_2) {
-            ((e_2) banner.getChildAt(0)).b();
+        if (banner.getChildAt(0) instanceof AdView) {
+            ((AdView) banner.getChildAt(0)).pause();
         }
     }
 

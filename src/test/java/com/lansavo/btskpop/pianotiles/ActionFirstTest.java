@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdView;
 import com.lansavo.btskpop.pianotiles.fragment.GameFragment;
 import com.lansavo.btskpop.pianotiles.model.Config;
 import com.lansavo.btskpop.pianotiles.support.PopupView;
@@ -52,7 +52,7 @@ public class ActionFirstTest extends AppCase {
     @Test
     public void failedConsentUpdateFallsBackToKeptStatus() throws Exception {
         write("config.json", "{\"ads\": [\"200000000\", \"\", \"1\"]}");
-        ConsentInformation.a(RuntimeEnvironment.getApplication()).a(ConsentStatus.PERSONALIZED);
+        ConsentInformation.getInstance(RuntimeEnvironment.getApplication()).setConsentStatus(ConsentStatus.PERSONALIZED);
         ActionFirst activity = launch().get();
         until(() -> !((PopupView) activity.findViewById(R.id.popup)).isShowing());
     }
@@ -72,11 +72,11 @@ public class ActionFirstTest extends AppCase {
         activity.findViewById(R.id.privacy).performClick();
         assertEquals("https://example.com/privacy", shadowOf(activity).getNextStartedActivity().getDataString());
         activity.findViewById(R.id.accept).performClick();
-        assertEquals(ConsentStatus.PERSONALIZED, activity.consentInformation.f());
+        assertEquals(ConsentStatus.PERSONALIZED, activity.consentInformation.getConsentStatus());
         assertNull(activity.findViewById(R.id.accept));
         ViewGroup banner = activity.findViewById(R.id.banner);
         assertEquals(View.VISIBLE, banner.getVisibility());
-        assertTrue(banner.getChildAt(0) instanceof e_2);
+        assertTrue(banner.getChildAt(0) instanceof AdView);
     }
 
     @Test
@@ -84,7 +84,7 @@ public class ActionFirstTest extends AppCase {
         ActionFirst activity = launch().get();
         until(() -> activity.findViewById(R.id.decline) != null);
         activity.findViewById(R.id.decline).performClick();
-        assertEquals(ConsentStatus.UNKNOWN, activity.consentInformation.f());
+        assertEquals(ConsentStatus.UNKNOWN, activity.consentInformation.getConsentStatus());
         assertNull(AmpliSaya.getObject("config", Config.class));
         assertTrue(activity.isFinishing());
     }

@@ -1,10 +1,10 @@
 /*
- * Stand-in for the Google Mobile Ads banner size; g is the smart banner, as high as a banner.
+ * Stand-in for the Google Mobile Ads banner size; the smart banner is as high as a banner.
  */
 package com.google.android.gms.ads;
 
 public class AdSize {
-    public static final AdSize g = new AdSize(50);
+    public static final AdSize SMART_BANNER = new AdSize(50);
 
     final int heightDp;
 

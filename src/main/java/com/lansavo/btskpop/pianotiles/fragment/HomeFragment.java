@@ -153,7 +153,7 @@ public class HomeFragment extends BaseFragment {
 								startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity.config.ppu)));
 							}
 						});
-						binding.consent.setVisibility(activity.consentInformation.e() ? View.VISIBLE : View.GONE);
+						binding.consent.setVisibility(activity.consentInformation.isRequestLocationInEeaOrUnknown() ? View.VISIBLE : View.GONE);
 						binding.consent.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View view) {

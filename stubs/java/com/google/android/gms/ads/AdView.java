@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Google Mobile Ads banner view (AdView), with no network: a plain bar of one
- * colour with the word "Ad", as high as its size. a() resumes and b() pauses it.
+ * colour with the word "Ad", as high as its size.
  */
 package com.google.android.gms.ads;
 
@@ -9,8 +9,8 @@ import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.TextView;
 
-public class e_2 extends TextView {
-    public e_2(Context context) {
+public class AdView extends TextView {
+    public AdView(Context context) {
         super(context);
         setText("Ad");
         setGravity(Gravity.CENTER);
@@ -25,15 +25,15 @@ public class e_2 extends TextView {
         setHeight((int) (adSize.heightDp * getResources().getDisplayMetrics().density));
     }
 
-    public void a(c_2 request) {
+    public void loadAd(AdRequest request) {
         setVisibility(VISIBLE);
     }
 
-    public void a() {
+    public void resume() {
         setVisibility(VISIBLE);
     }
 
-    public void b() {
+    public void pause() {
         setVisibility(INVISIBLE);
     }
 }
