@@ -45,7 +45,7 @@ public class Start {
         ActionFirst activity = Robolectric.buildActivity(ActionFirst.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
         ViewGroup pager = activity.findViewById(R.id.pager);
-        for (int i = 0; i < 500 && (pager.getChildCount() == 0 || AmpliSaya.getString2("neo", "1").equals("1")); i++) {
+        for (int i = 0; i < 500 && (pager.getChildCount() == 0 || AmpliSaya.getString("neo", "1").equals("1")); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -58,7 +58,7 @@ public class ActionFirst extends BaseAdActivity implements BaseFragment.Fragment
                         return;
                     }
                     AmpliSaya.putObject("config", config);
-                    AmpliSaya.putString2("neo", "0");
+                    AmpliSaya.putString("neo", "0");
                     if (!TextUtils.isEmpty(config.upd)) {
                         binding.popup.setContent(R.layout.popup_update, new PopupView.Binder<UpdateBinding>() {
                             @Override
@@ -250,7 +250,7 @@ public class ActionFirst extends BaseAdActivity implements BaseFragment.Fragment
                     @Override
                     public void onClick(View view) {
                         consentInformation.reset();
-                        AmpliSaya.remove2("config");
+                        AmpliSaya.remove("config");
                         ActionFirst.super.onBackPressed();
                     }
                 });

@@ -48,7 +48,7 @@ public final class AmpliSaya extends Application {
                                 HttpUrl url = request.url()
                                         .newBuilder()
                                         .addQueryParameter("pac", Base64.encodeToString(getPackageName().getBytes(), Base64.NO_WRAP))
-                                        .addQueryParameter("neo", getString2("neo", "1"))
+                                        .addQueryParameter("neo", getString("neo", "1"))
                                         .build();
                                 return chain.proceed(request.newBuilder()
                                         .header("User-Agent", getPackageName())
@@ -62,7 +62,7 @@ public final class AmpliSaya extends Application {
                 .create(ScriptApi.class);
     }
 
-    public static void putString2(String key, String value) {
+    public static void putString(String key, String value) {
         try {
             prefs.edit().putString(key, value).apply();
         } catch (Exception e) {
@@ -70,7 +70,7 @@ public final class AmpliSaya extends Application {
         }
     }
 
-    public static void putInt2(String key, int value) {
+    public static void putInt(String key, int value) {
         try {
             prefs.edit().putInt(key, value).apply();
         } catch (Exception e) {
@@ -87,7 +87,7 @@ public final class AmpliSaya extends Application {
         }
     }
 
-    public static String getString2(String key, String defValue) {
+    public static String getString(String key, String defValue) {
         try {
             return prefs.getString(key, defValue);
         } catch (Exception e) {
@@ -113,7 +113,7 @@ public final class AmpliSaya extends Application {
         }
     }
 
-    public static void remove2(String key) {
+    public static void remove(String key) {
         try {
             prefs.edit().remove(key).apply();
         } catch (Exception e) {

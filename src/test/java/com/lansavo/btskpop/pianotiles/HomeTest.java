@@ -31,9 +31,9 @@ public class HomeTest extends AppCase {
 
     @Test
     public void pagesShowSongsAndSwipeSelects() throws Exception {
-        AmpliSaya.putInt2("best2", 7);
-        AmpliSaya.putInt2("stars2", 2);
-        AmpliSaya.putInt2("current_song", 1);
+        AmpliSaya.putInt("best2", 7);
+        AmpliSaya.putInt("stars2", 2);
+        AmpliSaya.putInt("current_song", 1);
         ActionFirst activity = home();
         View pager = activity.findViewById(R.id.pager);
         View second = pager.findViewWithTag("2");

@@ -26,7 +26,7 @@ public class LaunchTest extends AppCase {
         assertEquals(R.drawable.ic_launcher, shadowOf(logo.getDrawable()).getCreatedFromResId());
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof HomeFragment);
         controller.start().resume().visible();
-        until(() -> AmpliSaya.getString2("neo", "1").equals("0"));
+        until(() -> AmpliSaya.getString("neo", "1").equals("0"));
         assertNotNull(AmpliSaya.getObject("config", Config.class));
         String pac = Base64.encodeToString(activity.getPackageName().getBytes(), Base64.NO_WRAP);
         assertTrue(requests.toString(), requests.toString().contains("req=config&pac=" + pac + "&neo=1"));

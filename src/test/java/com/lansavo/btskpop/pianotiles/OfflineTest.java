@@ -16,6 +16,6 @@ public class OfflineTest extends AppCase {
     public void noAnswerShowsToast() throws Exception {
         launch();
         until(() -> ShadowToast.showedToast("Oops! Something went wrong. Try to reopen or check your connection"));
-        assertEquals("1", AmpliSaya.getString2("neo", "1"));
+        assertEquals("1", AmpliSaya.getString("neo", "1"));
     }
 }

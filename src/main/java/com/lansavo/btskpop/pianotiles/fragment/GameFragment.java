@@ -131,8 +131,8 @@ public class GameFragment extends BaseFragment implements PianoView.Listener {
 											binding.star3.setImageResource(R.drawable.ic_star_fill);
 										}
 
-										AmpliSaya.putInt2("stars" + song.id, Math.max(song.stars, stars));
-										AmpliSaya.putInt2("best" + song.id, Math.max(song.best, score));
+										AmpliSaya.putInt("stars" + song.id, Math.max(song.stars, stars));
+										AmpliSaya.putInt("best" + song.id, Math.max(song.best, score));
 
 										binding.replay.setOnClickListener(new View.OnClickListener() {
 											@Override

@@ -113,7 +113,7 @@ public class HomeFragment extends BaseFragment {
                         binding.pager.endFakeDrag();
                     }
                 });
-                AmpliSaya.putInt2("current_song", currentIndex);
+                AmpliSaya.putInt("current_song", currentIndex);
 			}
 		});
 
