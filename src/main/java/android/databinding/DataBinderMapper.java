@@ -6,13 +6,13 @@ package android.databinding;
 
 import android.view.View;
 
-import com.lansavo.btskpop.pianotiles.databinding.ConsentBinding;
+import com.lansavo.btskpop.pianotiles.databinding.AboutBinding;
 import com.lansavo.btskpop.pianotiles.databinding.GameBinding;
 import com.lansavo.btskpop.pianotiles.databinding.MainFragmentBinding;
 import com.lansavo.btskpop.pianotiles.databinding.MenuBinding;
 import com.lansavo.btskpop.pianotiles.databinding.PrivacyBinding;
 import com.lansavo.btskpop.pianotiles.databinding.PromoteBinding;
-import com.lansavo.btskpop.pianotiles.databinding.ResultBinding;
+import com.lansavo.btskpop.pianotiles.databinding.SongBinding;
 import com.lansavo.btskpop.pianotiles.databinding.ScoreBinding;
 import com.lansavo.btskpop.pianotiles.databinding.SplashBinding;
 import com.lansavo.btskpop.pianotiles.databinding.UpdateBinding;
@@ -33,13 +33,13 @@ class DataBinderMapper {
             case "layout/popup_done_0":
                 return new ScoreBinding(bindingComponent, view);
             case "layout/popup_about_0":
-                return new ConsentBinding(bindingComponent, view);
+                return new AboutBinding(bindingComponent, view);
             case "layout/fragment_game_0":
                 return new GameBinding(bindingComponent, view);
             case "layout/fragment_home_0":
                 return new MenuBinding(bindingComponent, view);
             case "layout/item_song_0":
-                return new ResultBinding(bindingComponent, view);
+                return new SongBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for this view is unknown: " + tag);
     }

@@ -17,9 +17,9 @@ import android.widget.Toast;
 
 import com.lansavo.btskpop.pianotiles.AmpliSaya;
 import com.lansavo.btskpop.pianotiles.R;
-import com.lansavo.btskpop.pianotiles.databinding.ConsentBinding;
+import com.lansavo.btskpop.pianotiles.databinding.AboutBinding;
 import com.lansavo.btskpop.pianotiles.databinding.MenuBinding;
-import com.lansavo.btskpop.pianotiles.databinding.ResultBinding;
+import com.lansavo.btskpop.pianotiles.databinding.SongBinding;
 import com.lansavo.btskpop.pianotiles.model.Song;
 import com.lansavo.btskpop.pianotiles.support.ItemPagerAdapter;
 import com.lansavo.btskpop.pianotiles.support.PopupView;
@@ -40,7 +40,7 @@ public class HomeFragment extends BaseFragment {
 
 	private List<Song> songs;
 	private MenuBinding binding;
-	private ItemPagerAdapter<Song, ResultBinding> adapter;
+	private ItemPagerAdapter<Song, SongBinding> adapter;
 	private int currentIndex;
 
 	@Override
@@ -51,9 +51,9 @@ public class HomeFragment extends BaseFragment {
 		songs = getArguments().getParcelableArrayList("songs");
 		currentIndex = AmpliSaya.getInt("current_song", 0);
 
-		adapter = new ItemPagerAdapter<Song, ResultBinding>(R.layout.item_song, songs) {
+		adapter = new ItemPagerAdapter<Song, SongBinding>(R.layout.item_song, songs) {
             @Override
-            public void bindItem(ResultBinding bind, Song item, int index) {
+            public void bindItem(SongBinding bind, Song item, int index) {
                 item.best = AmpliSaya.getInt("best" + item.id, 0);
                 item.stars = AmpliSaya.getInt("stars" + item.id, 0);
                 bind.title.setText(String.format("%s - %s", index + 1, item.title));
@@ -135,9 +135,9 @@ public class HomeFragment extends BaseFragment {
 		binding.about.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				activity.showPopup(R.layout.popup_about, new PopupView.Binder<ConsentBinding>() {
+				activity.showPopup(R.layout.popup_about, new PopupView.Binder<AboutBinding>() {
 					@Override
-					public void onBind(final PopupView popup, ConsentBinding binding) {
+					public void onBind(final PopupView popup, AboutBinding binding) {
 						binding.icon.setImageDrawable(getResources().getDrawable(activity.getApplicationInfo().icon));
 						binding.version.setText(String.format("v%s", "1.0"));
 						binding.rate.setOnClickListener(new View.OnClickListener() {

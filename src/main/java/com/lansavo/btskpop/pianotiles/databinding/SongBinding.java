@@ -1,5 +1,5 @@
 /*
- * Gives typed access to the result screen's title, three star images, best score and loading panel
+ * Gives typed access to a song page's title, three star images, best score and loading panel
  * with its text. Ids map to slots 1 to 7 in the static block. The constructor reads those slots
  * and slot 0, the RelativeLayout root, from the mapBindings array into the final fields. After
  * construction the binding is marked dirty; hasPendingBindings reports and executeBindings clears
@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.lansavo.btskpop.pianotiles.R;
 
-public class ResultBinding extends ViewDataBinding {
+public class SongBinding extends ViewDataBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final TextView best;
@@ -31,7 +31,7 @@ public class ResultBinding extends ViewDataBinding {
     private final RelativeLayout rootLayout;
     private long mDirtyFlags;
 
-    public ResultBinding(DataBindingComponent bindingComponent, View root) {
+    public SongBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         this.mDirtyFlags = -1L;
         // The count 8 covers the root at slot 0 and the seven mapped ids.

@@ -1,5 +1,5 @@
 /*
- * Gives typed access to the consent screen's icon, version text, rate, privacy and consent buttons
+ * Gives typed access to the about screen's icon, version text, rate, privacy and consent buttons
  * and close button. The static block numbers these ids 1 to 6. The constructor casts the matching
  * slots that mapBindings gives, with slot 0 as the root RelativeLayout, then calls markDirty. All
  * flag access is synchronized on the binding, and requestRebind runs after the lock is released.
@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.lansavo.btskpop.pianotiles.R;
 
-public class ConsentBinding extends ViewDataBinding {
+public class AboutBinding extends ViewDataBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final ImageButton close;
@@ -30,7 +30,7 @@ public class ConsentBinding extends ViewDataBinding {
     private final RelativeLayout rootLayout;
     private long mDirtyFlags;
 
-    public ConsentBinding(DataBindingComponent bindingComponent, View root) {
+    public AboutBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         this.mDirtyFlags = -1L;
         // The count 7 is slot 0 plus six mapped ids; the close button uses the highest slot, 6.
