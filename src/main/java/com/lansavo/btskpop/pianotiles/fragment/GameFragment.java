@@ -75,10 +75,10 @@ public class GameFragment extends BaseFragment implements PianoView.Listener {
 	}
 
 	@Override
-	public void onFinished(final int score, final int percent, final boolean wasDone) {
+	public void onFinished(final int score, final int percent, final boolean mistake) {
 		final String label;
 
-		if (!wasDone)
+		if (!mistake)
 			label = "YOU ARE BEST!";
 		else if (percent > 85) label = "SO CLOSE!";
 		else label = "GAME OVER!";
@@ -126,7 +126,7 @@ public class GameFragment extends BaseFragment implements PianoView.Listener {
 											binding.star2.setImageResource(R.drawable.ic_star_fill);
 										}
 
-										if ((percent) > 85 && !wasDone) {
+										if (percent > 85 && !mistake) {
 											stars = 3;
 											binding.star3.setImageResource(R.drawable.ic_star_fill);
 										}
