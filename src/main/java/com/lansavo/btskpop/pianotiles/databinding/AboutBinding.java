@@ -41,7 +41,7 @@ public class AboutBinding extends ViewDataBinding {
         this.consent = (Button) bindings[5];
         this.icon = (ImageView) bindings[1];
         this.rootLayout = (RelativeLayout) bindings[0];
-        this.rootLayout.setTag((Object) null);
+        this.rootLayout.setTag(null);
         this.privacy = (Button) bindings[4];
         this.rate = (Button) bindings[3];
         this.version = (TextView) bindings[2];
@@ -72,7 +72,6 @@ public class AboutBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         synchronized (this) {
-            long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
     }

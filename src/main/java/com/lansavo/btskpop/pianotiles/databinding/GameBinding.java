@@ -45,7 +45,7 @@ public class GameBinding extends ViewDataBinding {
         this.best = (TextView) bindings[7];
         this.doneView = (TextView) bindings[4];
         this.rootLayout = (RelativeLayout) bindings[0];
-        this.rootLayout.setTag((Object) null);
+        this.rootLayout.setTag(null);
         // piano is read from slot 1 because R.id.piano is put at 1 below; a changed slot would
         // cast the wrong view and throw ClassCastException.
         this.piano = (PianoView) bindings[1];
@@ -80,9 +80,6 @@ public class GameBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         synchronized (this) {
-            long dirtyFlags = this.mDirtyFlags;
-            // The value read into dirtyFlags is never used; only the reset to 0 matters, after
-            // which hasPendingBindings returns false.
             this.mDirtyFlags = 0;
         }
     }

@@ -38,7 +38,7 @@ public class MainFragmentBinding extends ViewDataBinding {
         this.banner = (LinearLayout) bindings[3];
         this.fragment = (FrameLayout) bindings[1];
         this.rootLayout = (RelativeLayout) bindings[0];
-        this.rootLayout.setTag((Object) null);
+        this.rootLayout.setTag(null);
         this.popup = (PopupView) bindings[2];
         setRootTag(root);
         markDirty();
@@ -67,7 +67,6 @@ public class MainFragmentBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         synchronized (this) {
-            long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
     }

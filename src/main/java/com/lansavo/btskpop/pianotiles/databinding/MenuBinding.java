@@ -40,7 +40,7 @@ public class MenuBinding extends ViewDataBinding {
         this.about = (Button) bindings[5];
         this.buttons = (LinearLayout) bindings[2];
         this.rootLayout = (RelativeLayout) bindings[0];
-        this.rootLayout.setTag((Object) null);
+        this.rootLayout.setTag(null);
         // The ViewPager comes from slot 7, matching the last entry put in sViewsWithIds.
         this.pager = (ViewPager) bindings[7];
         this.rate = (Button) bindings[3];
@@ -75,7 +75,6 @@ public class MenuBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         synchronized (this) {
-            long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
     }

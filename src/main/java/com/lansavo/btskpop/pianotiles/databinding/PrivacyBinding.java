@@ -39,7 +39,7 @@ public class PrivacyBinding extends ViewDataBinding {
         this.decline = (Button) bindings[4];
         this.icon = (ImageView) bindings[1];
         this.rootLayout = (RelativeLayout) bindings[0];
-        this.rootLayout.setTag((Object) null);
+        this.rootLayout.setTag(null);
         // The TextView named privacy sits at slot 2, between icon at 1 and accept at 3.
         this.privacy = (TextView) bindings[2];
         setRootTag(root);
@@ -68,7 +68,6 @@ public class PrivacyBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         synchronized (this) {
-            long dirtyFlags = this.mDirtyFlags;
             // After this reset hasPendingBindings returns false until markDirty is called again.
             this.mDirtyFlags = 0;
         }

@@ -41,7 +41,7 @@ public class PromoteBinding extends ViewDataBinding {
         this.icon = (ImageView) bindings[5];
         this.install = (Button) bindings[7];
         this.rootLayout = (LinearLayout) bindings[0];
-        this.rootLayout.setTag((Object) null);
+        this.rootLayout.setTag(null);
         this.no = (Button) bindings[2];
         // promote is a child RelativeLayout taken from slot 3, not the root in slot 0.
         this.promote = (RelativeLayout) bindings[3];
@@ -74,8 +74,6 @@ public class PromoteBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         synchronized (this) {
-            long dirtyFlags = this.mDirtyFlags;
-            // Only the reset matters; the copy in dirtyFlags is discarded.
             this.mDirtyFlags = 0;
         }
     }

@@ -47,7 +47,7 @@ public class ScoreBinding extends ViewDataBinding {
         this.best = (TextView) bindings[8];
         this.light = (ImageView) bindings[1];
         this.rootLayout = (LinearLayout) bindings[0];
-        this.rootLayout.setTag((Object) null);
+        this.rootLayout.setTag(null);
         this.replay = (ImageButton) bindings[10];
         this.score = (TextView) bindings[7];
         this.scores = (LinearLayout) bindings[2];
@@ -84,7 +84,6 @@ public class ScoreBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         synchronized (this) {
-            long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
     }

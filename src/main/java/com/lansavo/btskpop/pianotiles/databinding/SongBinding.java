@@ -40,7 +40,7 @@ public class SongBinding extends ViewDataBinding {
         this.loading = (LinearLayout) bindings[6];
         this.loadingText = (TextView) bindings[7];
         this.rootLayout = (RelativeLayout) bindings[0];
-        this.rootLayout.setTag((Object) null);
+        this.rootLayout.setTag(null);
         // star1 to star3 occupy consecutive slots 2 to 4, in the same order as their put calls
         // below.
         this.star1 = (ImageView) bindings[2];
@@ -74,8 +74,6 @@ public class SongBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         synchronized (this) {
-            long dirtyFlags = this.mDirtyFlags;
-            // Zeroing is the only effect of executeBindings; the read into dirtyFlags has no use.
             this.mDirtyFlags = 0;
         }
     }

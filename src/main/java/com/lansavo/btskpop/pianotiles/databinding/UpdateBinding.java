@@ -27,7 +27,7 @@ public class UpdateBinding extends ViewDataBinding {
         // The count 2 covers the root and the update button.
         Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
-        this.rootLayout.setTag((Object) null);
+        this.rootLayout.setTag(null);
         this.update = (Button) bindings[1];
         setRootTag(root);
         markDirty();
@@ -55,7 +55,6 @@ public class UpdateBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         synchronized (this) {
-            long dirtyFlags = this.mDirtyFlags;
             // Clearing to 0 is the whole effect of executeBindings.
             this.mDirtyFlags = 0;
         }
