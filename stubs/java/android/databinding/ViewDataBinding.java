@@ -20,8 +20,8 @@ public abstract class ViewDataBinding {
     }
 
     /** Slot 0 is the root; each view whose id is in viewsWithIds goes to its slot. */
-    protected static Object[] mapBindings(DataBindingComponent bindingComponent, View root, int numBindings, IncludedLayouts includes,
-                                SparseIntArray viewsWithIds) {
+    protected static Object[] mapBindings(DataBindingComponent bindingComponent, View root, int numBindings,
+                                          IncludedLayouts includes, SparseIntArray viewsWithIds) {
         Object[] bindings = new Object[numBindings];
         bindings[0] = root;
         for (int i = 0; i < viewsWithIds.size(); i++) {

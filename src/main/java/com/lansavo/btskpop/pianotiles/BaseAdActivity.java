@@ -66,8 +66,8 @@ public abstract class BaseAdActivity extends AppCompatActivity {
         }
 
         // Runs only for an intent with the launcher category where the status is PERSONALIZED or
-        // the user is outside the EEA. Any other start leaves both ad fields null until initStartApp or an AdReloader
-        // calls loadAds.
+        // the user is outside the EEA. Any other start leaves both ad fields null until initStartApp
+        // or an AdReloader calls loadAds.
         if (
             getIntent().hasCategory("android.intent.category.LAUNCHER")
             && (
